@@ -1023,7 +1023,7 @@ mostCurrent._printer1._writestring("\n\n");
 mostCurrent._printer1._setusecustomcharacters(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
-public static String  _printer_terminated() throws Exception{
+public static String  _printer1_terminated() throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("تم إنهاء الاتصال."),anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

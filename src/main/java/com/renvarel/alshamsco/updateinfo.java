@@ -223,6 +223,8 @@ _res = _json.NextObject();
 // Requests are not told apart by Sender. The body's keys decide the branch: "companies" for info
 // replies, "cards" for category replies. Any other body is ignored, and no callback is made.
 if (_res.ContainsKey((Object)("companies"))) { 
+// The company list is cleared here and refilled below from the reply, once the user is known to be
+// logged in.
 mostCurrent._main._company_list .Clear();
 // These user fields are overwritten before the logged_in check, so the id passed to _removeuser
 // below is the one just read from this response.
@@ -233,8 +235,9 @@ mostCurrent._main._my .inventory  = (int) (BA.ObjectToNumber(_res.Get((Object)("
 mostCurrent._main._my .agent_photo  = BA.ObjectToString(_res.Get((Object)("agent_photo_url")));
 mostCurrent._main._my .name_logo  = BA.ObjectToString(_res.Get((Object)("name_photo_url")));
 mostCurrent._main._my .number_print_limit  = (int) (BA.ObjectToNumber(_res.Get((Object)("number_print"))));
-// Only an exact Integer 0 from the parser matches here. This branch returns before
-// Update_inventory, so a logged-out response never reports inventory to the activity.
+// Only an exact Integer 0 from the parser matches here. This branch returns before the company list
+// is filled and before Update_inventory, so a logged-out response never reports inventory to the
+// activity.
 if (_res.Get((Object)("logged_in")).equals(0)) { 
  // Not logged in: clear the token, remove the user and open the login page
 mostCurrent._main._my .token  = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Null);
@@ -242,9 +245,21 @@ _db1._removeuser(mostCurrent._main._my .id );
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._act_login.getObject()));
 if (true) return "";
  };
+// The companies go into the list as they come. Their logos (as <title lower-case>) and the agent
+// photo (as user_<id>) are downloaded into the logo folder, where the print code reads them.
+_categorylist = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_res.Get((Object)("companies"))));
+for (_i = (int) (0) ; _i <= _categorylist.getSize()-1; _i = (int) (_i+1)) {
+_card = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_categorylist.Get(_i)));
+mostCurrent._main._company_list .Add((Object)(_card.getObject()));
+_imglist.Put((Object)(BA.ObjectToString(_card.Get((Object)("title"))).toLowerCase()),_card.Get((Object)("photo_url")));
+ }
+_imglist.Put((Object)("user_"+BA.NumberToString(mostCurrent._main._my .id )),(Object)(mostCurrent._main._my .agent_photo ));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._imagedownloader.getObject()),"Download",(Object)(_imglist));
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,_activity_name,"Update_inventory",(Object)(mostCurrent._functions._convertnumber2currency (processBA,mostCurrent._main._my .inventory )));
  }else if(_res.ContainsKey((Object)("cards"))) { 
 _card_list = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_res.Get((Object)("cards"))));
+// act_sells lists these categories
+mostCurrent._main._card_category_list  = _card_list;
 {
 final int step93 = 1;
 // An empty card list gives a limit of -1, so the loop is skipped. Download and FinishUpdate still
@@ -262,8 +277,8 @@ _imglist.Put((Object)("card_footer_"+BA.ObjectToString(_card.Get((Object)("title
  };
  }
 };
-// Download and FinishUpdate happen only for a "cards" response. They run once, after every card
-// has been scanned.
+// FinishUpdate happens only for a "cards" response (a "companies" one downloads its own images).
+// Download and FinishUpdate run once, after every card has been scanned.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._imagedownloader.getObject()),"Download",(Object)(_imglist));
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,_activity_name,"FinishUpdate");
  };

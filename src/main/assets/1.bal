@@ -1,0 +1,11 @@
+{"views":[
+{"name":"bg_pnl","type":"Panel","parent":"","left":0,"top":0,"width":320,"height":315,"color":"#FFF7EBCF"},
+{"name":"lbl_from","type":"Label","parent":"","left":290,"top":3,"width":28,"height":18,"text":"من","textColor":"#FF4E3005","textSize":10,"typeface":"bold","gravity":"CENTER"},
+{"name":"anotherdatepicker1","type":"CustomView","class":"com.renvarel.alshamsco.anotherdatepicker","parent":"","left":192,"top":3,"width":96,"height":18,"text":"","textColor":"#FF1E3A5F","textSize":10,"gravity":"CENTER","color":"#FFFFFFFF","cornerRadius":4},
+{"name":"label3","type":"Label","parent":"","left":160,"top":3,"width":32,"height":18,"text":"إلى","textColor":"#FF4E3005","textSize":10,"typeface":"bold","gravity":"CENTER"},
+{"name":"anotherdatepicker2","type":"CustomView","class":"com.renvarel.alshamsco.anotherdatepicker","parent":"","left":64,"top":3,"width":96,"height":18,"text":"","textColor":"#FF1E3A5F","textSize":10,"gravity":"CENTER","color":"#FFFFFFFF","cornerRadius":4},
+{"name":"btn_enter","type":"Button","parent":"","left":30,"top":3,"width":18,"height":18,"text":"عرض","textColor":"#FF4E3005","textSize":7,"typeface":"bold","gravity":"CENTER","color":"#FFF0D9A4","cornerRadius":4,"enabled":false},
+{"name":"scrollview1","type":"ScrollView","parent":"","left":0,"top":24,"width":320,"height":292,"color":"#00000000","innerHeight":292,"visible":false},
+{"name":"print_icon","type":"ImageView","parent":"","left":16,"top":260,"width":39,"height":39,"image":"print-2.png","enabled":false},
+{"name":"loading","type":"AVLoadingIndicator","parent":"","left":135,"top":121,"width":50,"height":50,"visible":false}
+]}

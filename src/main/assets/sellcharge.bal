@@ -1,0 +1,21 @@
+{"views":[
+{"name":"pnl_back","type":"Panel","parent":"","left":0,"top":0,"width":320,"height":470,"color":"#FFEAF5FF"},
+{"name":"agent_logo","type":"ImageView","parent":"","left":82,"top":0,"width":156,"height":60,"image":"logo_df_ag.png"},
+{"name":"img_back","type":"ImageView","parent":"","left":14,"top":28,"width":32,"height":32,"image":"back_btn.png"},
+{"name":"label1","type":"Label","parent":"","left":32,"top":64,"width":256,"height":36,"text":"بيع كروت الشحن","textColor":"#FF1E3A5F","textSize":20,"typeface":"bold","gravity":"CENTER"},
+{"name":"inventory_lbl","type":"Label","parent":"","left":48,"top":104,"width":224,"height":38,"text":"...","textColor":"#FF4E3005","textSize":18,"typeface":"bold","gravity":"CENTER","color":"#FFF0D9A4","cornerRadius":20},
+{"name":"category_pnl","type":"Panel","parent":"","left":16,"top":158,"width":288,"height":44,"color":"#FFF7EBCF","cornerRadius":10},
+{"name":"spinner1","type":"Spinner","parent":"category_pnl","left":4,"top":2,"width":200,"height":40,"textColor":"#FF333333","textSize":14},
+{"name":"card_lbl","type":"Label","parent":"category_pnl","left":208,"top":0,"width":80,"height":44,"text":"الفئة","textColor":"#FFFFFFFF","textSize":15,"typeface":"bold","gravity":"CENTER","color":"#FFC8962E","cornerRadius":10},
+{"name":"count_pnl","type":"Panel","parent":"","left":16,"top":212,"width":288,"height":44,"color":"#FFF7EBCF","cornerRadius":10},
+{"name":"edittext1","type":"EditText","parent":"count_pnl","left":0,"top":0,"width":208,"height":44,"hint":"أدخل العدد","textColor":"#FF333333","textSize":16,"gravity":"CENTER","inputType":"NUMBER","singleLine":true},
+{"name":"count_lbl","type":"Label","parent":"count_pnl","left":208,"top":0,"width":80,"height":44,"text":"العدد","textColor":"#FFFFFFFF","textSize":15,"typeface":"bold","gravity":"CENTER","color":"#FFC8962E","cornerRadius":10},
+{"name":"lbl_price","type":"Label","parent":"","left":16,"top":266,"width":288,"height":36,"text":"سعر الكارت: -","textColor":"#FF4E3005","textSize":16,"gravity":"CENTER"},
+{"name":"btn_enter","type":"Label","parent":"","left":80,"top":316,"width":160,"height":44,"text":"طباعة","textColor":"#FFFFFFFF","textSize":17,"typeface":"bold","gravity":"CENTER","color":"#FF2277B6","cornerRadius":10},
+{"name":"label2","type":"Label","parent":"","left":16,"top":212,"width":288,"height":80,"text":"جاري الاتصال بالطابعة ...","textColor":"#FFFF0000","textSize":16,"typeface":"bold","gravity":"CENTER","visible":false},
+{"name":"panel2","type":"Panel","parent":"","left":0,"top":0,"width":320,"height":470,"color":"#B3000000","visible":false},
+{"name":"confirm_box","type":"Panel","parent":"panel2","left":32,"top":160,"width":256,"height":150,"color":"#FFFFFFFF","cornerRadius":12},
+{"name":"confirm_lbl","type":"Label","parent":"confirm_box","left":16,"top":20,"width":224,"height":50,"text":"هل أنت متأكد من عملية الطباعة؟","textColor":"#FF333333","textSize":15,"gravity":"CENTER"},
+{"name":"btn_no","type":"Label","parent":"confirm_box","left":16,"top":90,"width":96,"height":40,"text":"لا","textColor":"#FFFFFFFF","textSize":16,"typeface":"bold","gravity":"CENTER","color":"#FFD9534F","cornerRadius":8},
+{"name":"btn_yes","type":"Label","parent":"confirm_box","left":144,"top":90,"width":96,"height":40,"text":"نعم","textColor":"#FFFFFFFF","textSize":16,"typeface":"bold","gravity":"CENTER","color":"#FF28A745","cornerRadius":8}
+]}

@@ -1,0 +1,4 @@
+package com.renvarel.alshamsco;
+
+public class act_about {
+}

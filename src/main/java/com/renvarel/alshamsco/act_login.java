@@ -1,0 +1,462 @@
+package com.renvarel.alshamsco;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.collections.Map;
+
+import java.lang.ref.WeakReference;
+
+public class act_login extends Activity implements B4AActivity{
+	public static act_login mostCurrent;
+	static boolean afterFirstLayout;
+	static boolean isFirst = true;
+    private static boolean processGlobalsRun = false;
+	BALayout layout;
+	public static BA processBA;
+	BA activityBA;
+    ActivityWrapper _activity;
+    java.util.ArrayList<B4AMenuItem> menuItems;
+	public static final boolean fullScreen = true;
+	public static final boolean includeTitle = false;
+    public static WeakReference<Activity> previousOne;
+    public static boolean dontPause;
+    
+@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        mostCurrent = this;
+		if (processBA == null) {
+			processBA = new BA(this.getApplicationContext(), null, null, "com.renvarel.alshamsco", "com.renvarel.alshamsco.act_login");
+			processBA.loadHtSubs(this.getClass());
+	        float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
+	        BALayout.setDeviceScale(deviceScale);
+            
+		}
+		else if (previousOne != null) {
+			Activity p = previousOne.get();
+			if (p != null && p != this) {
+                BA.LogInfo("Killing previous instance (act_login).");
+				p.finish();
+			}
+		}
+        processBA.setActivityPaused(true);
+        processBA.runHook("oncreate", this, null);
+		if (!includeTitle) {
+        	this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
+        if (fullScreen) {
+        	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
+        			WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        processBA.sharedProcessBA.activityBA = null;
+		layout = new BALayout(this);
+		setContentView(layout);
+		afterFirstLayout = false;
+        WaitForLayout wl = new WaitForLayout();
+        if (anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.startFromActivity(this, processBA, wl, false))
+		    BA.handler.postDelayed(wl, 5);
+
+	}
+	static class WaitForLayout implements Runnable {
+		public void run() {
+			if (afterFirstLayout || mostCurrent == null)
+				return;
+            if (mostCurrent.layout.getWidth() == 0) {
+                BA.handler.postDelayed(this, 5);
+                return;
+            }
+			mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+			mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+			afterFirstLayout = true;
+			mostCurrent.afterFirstLayout();
+		}
+	}
+	private void afterFirstLayout() {
+        if (this != mostCurrent)
+			return;
+		activityBA = new BA(this, layout, processBA, "com.renvarel.alshamsco", "com.renvarel.alshamsco.act_login");
+        
+        processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
+        anywheresoftware.b4a.objects.ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        if (BA.isShellModeRuntimeCheck(processBA)) {
+			if (isFirst)
+				processBA.raiseEvent2(null, true, "SHELL", false);
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.renvarel.alshamsco.act_login", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+			_activity.reinitializeForShell(activityBA, "activity");
+        }
+        initializeProcessGlobals();		
+        initializeGlobals();
+        
+        BA.LogInfo("** Activity (act_login) Create, isFirst = " + isFirst + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+		isFirst = false;
+		if (this != mostCurrent)
+			return;
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (act_login) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+        if (android.os.Build.VERSION.SDK_INT >= 11) {
+			try {
+				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
+			} catch (Exception e) {
+				e.printStackTrace();
+            }
+		}
+	}
+	public void addMenuItem(B4AMenuItem item) {
+		if (menuItems == null)
+			menuItems = new java.util.ArrayList<B4AMenuItem>();
+		menuItems.add(item);
+	}
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+		super.onCreateOptionsMenu(menu);
+        try {
+            if (processBA.subExists("activity_actionbarhomeclick")) {
+                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class).invoke(
+                    getClass().getMethod("getActionBar").invoke(this), true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
+            return true;
+		if (menuItems == null)
+			return false;
+		for (B4AMenuItem bmi : menuItems) {
+			android.view.MenuItem mi = menu.add(bmi.title);
+			if (bmi.drawable != null)
+				mi.setIcon(bmi.drawable);
+            if (android.os.Build.VERSION.SDK_INT >= 11) {
+				try {
+                    if (bmi.addToBar) {
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                    }
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
+		}
+        
+		return true;
+	}   
+ @Override
+ public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    if (item.getItemId() == android.R.id.home) {
+        processBA.raiseEvent(null, "activity_actionbarhomeclick");
+        return true;
+    }
+    else
+        return super.onOptionsItemSelected(item); 
+}
+@Override
+ public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+    super.onPrepareOptionsMenu(menu);
+    processBA.runHook("onprepareoptionsmenu", this, new Object[] {menu});
+    return true;
+    
+ }
+ protected void onStart() {
+    super.onStart();
+    processBA.runHook("onstart", this, null);
+}
+ protected void onStop() {
+    super.onStop();
+    processBA.runHook("onstop", this, null);
+}
+    public void onWindowFocusChanged(boolean hasFocus) {
+       super.onWindowFocusChanged(hasFocus);
+       if (processBA.subExists("activity_windowfocuschanged"))
+           processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
+    }
+	private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuItemClickListener {
+		private final String eventName;
+		public B4AMenuItemsClickListener(String eventName) {
+			this.eventName = eventName;
+		}
+		public boolean onMenuItemClick(android.view.MenuItem item) {
+			processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+			return true;
+		}
+	}
+    public static Class<?> getObject() {
+		return act_login.class;
+	}
+    private Boolean onKeySubExist = null;
+    private Boolean onKeyUpSubExist = null;
+	@Override
+	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
+            return true;
+		if (onKeySubExist == null)
+			onKeySubExist = processBA.subExists("activity_keypress");
+		if (onKeySubExist) {
+            if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
+                android.os.Build.VERSION.SDK_INT >= 18) {
+                HandleKeyDelayed hk = new HandleKeyDelayed();
+                hk.kc = keyCode;
+                BA.handler.post(hk);
+                return true;
+            }
+            else {
+                boolean res = new HandleKeyDelayed().runDirectly(keyCode);
+                if (res)
+                    return true;
+            }
+        }
+		return super.onKeyDown(keyCode, event);
+	}
+    private class HandleKeyDelayed implements Runnable {
+        int kc;
+        public void run() {
+            runDirectly(kc);
+        }
+        public boolean runDirectly(int keyCode) {
+            Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
+            if (res == null || res == true)
+                return true;
+            else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
+                finish();
+                return true;
+            }
+            return false;
+        }
+    }
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
+            return true;
+		if (onKeyUpSubExist == null)
+			onKeyUpSubExist = processBA.subExists("activity_keyup");
+		if (onKeyUpSubExist) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+            if (res == null || res == true)
+                return true;
+            }
+		return super.onKeyUp(keyCode, event);
+	}
+	@Override
+	public void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+		this.setIntent(intent);
+        processBA.runHook("onnewintent", this, new Object[] {intent});
+	}
+    @Override 
+	public void onPause() {
+		super.onPause();
+        if (_activity == null)
+            return;
+		if (this != mostCurrent)
+			return;
+		anywheresoftware.b4a.Msgbox.dismiss(true);
+        if (!dontPause)
+            BA.LogInfo("** Activity (act_login) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        else
+            BA.LogInfo("** Activity (act_login) Pause event (activity is not paused). **");
+        if (mostCurrent != null)
+            processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
+        if (!dontPause) {
+            processBA.setActivityPaused(true);
+            mostCurrent = null;
+        }
+
+        if (!activityBA.activity.isFinishing())
+			previousOne = new WeakReference<Activity>(this);
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        processBA.runHook("onpause", this, null);
+	}
+
+	@Override
+	public void onDestroy() {
+        super.onDestroy();
+		previousOne = null;
+        processBA.runHook("ondestroy", this, null);
+	}
+    @Override 
+	public void onResume() {
+		super.onResume();
+        mostCurrent = this;
+        anywheresoftware.b4a.Msgbox.isDismissing = false;
+        if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
+        	ResumeMessage rm = new ResumeMessage(mostCurrent);
+        	BA.handler.post(rm);
+        }
+        processBA.runHook("onresume", this, null);
+	}
+    private static class ResumeMessage implements Runnable {
+    	private final WeakReference<Activity> activity;
+    	public ResumeMessage(Activity activity) {
+    		this.activity = new WeakReference<Activity>(activity);
+    	}
+		public void run() {
+            act_login mc = mostCurrent;
+			if (mc == null || mc != activity.get())
+				return;
+			processBA.setActivityPaused(false);
+            BA.LogInfo("** Activity (act_login) Resume **");
+		    if (mc != mostCurrent)
+                return;
+		    processBA.raiseEvent(mc._activity, "activity_resume", (Object[])null);
+		}
+    }
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+	    android.content.Intent data) {
+		processBA.onActivityResult(requestCode, resultCode, data);
+        processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
+	}
+    private static void initializeGlobals() {
+        processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
+    }
+    public void onRequestPermissionsResult(int requestCode,
+        String[] permissions, int[] grantResults) {
+        for (int i = 0;i < permissions.length;i++) {
+            Object[] o;
+            if (grantResults[i] == 0)
+                o = new Object[] {permissions[i], true};
+            else
+                o = new Object[] {permissions[i], false};
+            processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
+        }
+        
+    }
+    public static void initializeProcessGlobals() {
+        try {
+            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _edit_name = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _edit_password = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btn_enter = null;
+public aghajari.retrofit.Retrofit _retrofit = null;
+public aghajari.retrofit.Builder _builder = null;
+public anywheresoftware.b4a.objects.collections.Map _params = null;
+public anywheresoftware.b4a.objects.collections.JSONParser _json = null;
+public com.renvarel.alshamsco.db _db1 = null;
+
+public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
+public b4a.example.dateutils _dateutils = null;
+public com.renvarel.alshamsco.main _main = null;
+public com.renvarel.alshamsco.act_home _act_home = null;
+public com.renvarel.alshamsco.act_about _act_about = null;
+public com.renvarel.alshamsco.act_cardcategory _act_cardcategory = null;
+public com.renvarel.alshamsco.act_company _act_company = null;
+public com.renvarel.alshamsco.act_condition _act_condition = null;
+public com.renvarel.alshamsco.act_notifications _act_notifications = null;
+public com.renvarel.alshamsco.act_reports _act_reports = null;
+public com.renvarel.alshamsco.act_sells _act_sells = null;
+public com.renvarel.alshamsco.act_setting _act_setting = null;
+public com.renvarel.alshamsco.firebasemessaging _firebasemessaging = null;
+public com.renvarel.alshamsco.functions _functions = null;
+public com.renvarel.alshamsco.imagedownloader _imagedownloader = null;
+public com.renvarel.alshamsco.notifications _notifications = null;
+public com.renvarel.alshamsco.starter _starter = null;
+public com.renvarel.alshamsco.updateinfo _updateinfo = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("login",mostCurrent.activityBA);
+mostCurrent._db1._initialize(processBA);
+mostCurrent._builder.Initialize(processBA);
+mostCurrent._builder.baseUrl(main._api_url);
+mostCurrent._builder.Event_Error(Common.True,"Amir_onError");
+mostCurrent._builder.OkHttpTLSCompat();
+mostCurrent._builder.connectTimeout((int) (10));
+mostCurrent._retrofit.Initialize(processBA,mostCurrent._builder);
+return "";
+}
+public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _activity_resume() throws Exception{
+return "";
+}
+public static String  _btn_enter_click() throws Exception{
+if ((mostCurrent._edit_name.getText().trim()).equals("") || (mostCurrent._edit_password.getText()).equals("")) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("يرجى إدخال اسم المستخدم وكلمة المرور"),Common.False);
+return "";
+ };
+if (functions._checknetwork(mostCurrent.activityBA)) { 
+// the button stays off until the reply, so one tap sends one login
+mostCurrent._btn_enter.setEnabled(Common.False);
+mostCurrent._params.Initialize();
+mostCurrent._params.Clear();
+mostCurrent._params.Put((Object)("username"),(Object)(mostCurrent._edit_name.getText().trim()));
+mostCurrent._params.Put((Object)("password"),(Object)(mostCurrent._edit_password.getText()));
+mostCurrent._retrofit.Sender = "login";
+mostCurrent._retrofit.Post("RTF","login",(java.util.Map)(mostCurrent._params.getObject()));
+ }else {
+Common.ToastMessageShow(BA.ObjectToCharSequence("ليس لديك اتصال بالانترنت حاليا، حاول مجددا !"),Common.False);
+ };
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._edit_name = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._edit_password = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._btn_enter = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._retrofit = new aghajari.retrofit.Retrofit();
+mostCurrent._builder = new aghajari.retrofit.Builder();
+mostCurrent._params = new anywheresoftware.b4a.objects.collections.Map();
+mostCurrent._json = new anywheresoftware.b4a.objects.collections.JSONParser();
+mostCurrent._db1 = new com.renvarel.alshamsco.db();
+return "";
+}
+/**
+ * A good login replaces the stored user (its row is removed first, because _adduser keeps an existing
+ * row as it is) and restarts main, which updates the categories and opens the home page.
+ */
+public static String  _jobdone(String _json) throws Exception{
+Map _res = null;
+anywheresoftware.b4a.objects.collections.List _errors = null;
+mostCurrent._json.Initialize(_json);
+_res = mostCurrent._json.NextObject();
+if ((_res.Get((Object)("status"))).equals((Object)("ok"))) { 
+main._my = new com.renvarel.alshamsco.db._user();
+main._my.Initialize();
+main._my.id = (int) (BA.ObjectToNumber(_res.Get((Object)("user_id"))));
+main._my.name = BA.ObjectToString(_res.Get((Object)("name")));
+main._my.username = mostCurrent._edit_name.getText().trim();
+main._my.password = mostCurrent._edit_password.getText();
+main._my.token = BA.ObjectToString(_res.Get((Object)("token")));
+main._my.inventory = (int) (BA.ObjectToNumber(_res.Get((Object)("inventory"))));
+main._my.number_print_limit = (int) (BA.ObjectToNumber(_res.Get((Object)("number_print"))));
+main._my.photo = BA.ObjectToString(_res.Get((Object)("photo_url")));
+main._my.agent_photo = BA.ObjectToString(_res.Get((Object)("agent_photo_url")));
+main._my.name_logo = BA.ObjectToString(_res.Get((Object)("name_photo_url")));
+mostCurrent._db1._removeuser(main._my.id);
+mostCurrent._db1._adduser(main._my);
+Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
+mostCurrent._activity.Finish();
+ }else {
+mostCurrent._btn_enter.setEnabled(Common.True);
+_errors = new anywheresoftware.b4a.objects.collections.List();
+_errors.setObject((java.util.List)(_res.Get((Object)("errors"))));
+Common.ToastMessageShow(BA.ObjectToCharSequence(_errors.Get((int) (0))),Common.False);
+ };
+return "";
+}
+public static String  _rtf_onerror_error(String _errorcode,String _errormessage) throws Exception{
+Common.LogImpl("43211265",_errormessage,0);
+mostCurrent._btn_enter.setEnabled(Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence("تعذر الاتصال بالخادم، تحقق من اتصال الإنترنت وحاول مجددا !"),Common.False);
+return "";
+}
+public static String  _rtf_onnext(aghajari.retrofit.Amir_ResponseBody _response) throws Exception{
+_jobdone(_response.getString());
+return "";
+}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AHViewPager library (not available here): the modules only create a AHViewPager, so it is bare.
+package de.amberhome.viewpager;
+
+public class AHViewPager {
+}
