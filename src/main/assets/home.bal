@@ -15,7 +15,7 @@
 {"name":"btn_logout","type":"Label","parent":"pnl_icons","left":0,"top":0,"width":58,"height":58,"text":"خروج","textColor":"#FFFFFFFF","textSize":12,"typeface":"bold","gravity":"CENTER","color":"#FFD9534F","cornerRadius":12},
 {"name":"btn_reports","type":"Label","parent":"pnl_icons","left":74,"top":0,"width":58,"height":58,"text":"التقارير","textColor":"#FFFFFFFF","textSize":12,"typeface":"bold","gravity":"CENTER","color":"#FFE3831D","cornerRadius":12},
 {"name":"btn_setting","type":"Label","parent":"pnl_icons","left":148,"top":0,"width":58,"height":58,"text":"الإعدادات","textColor":"#FFFFFFFF","textSize":11,"typeface":"bold","gravity":"CENTER","color":"#FF28A745","cornerRadius":12},
-{"name":"lbl_exit","type":"Label","parent":"pnl_back","left":16,"top":428,"width":288,"height":28,"text":"الشمس للاتصالات","textColor":"#FF4E3005","textSize":12,"gravity":"CENTER"},
+{"name":"lbl_exit","type":"Label","parent":"pnl_back","left":16,"top":428,"width":288,"height":28,"text":"الإصدار 2.0","textColor":"#FF4E3005","textSize":12,"gravity":"CENTER"},
 {"name":"changepass_box","type":"Panel","parent":"","left":0,"top":0,"width":320,"height":470,"color":"#B3000000","visible":false},
 {"name":"changepass_pnl","type":"Panel","parent":"changepass_box","left":24,"top":120,"width":272,"height":245,"color":"#FFFFFFFF","cornerRadius":12},
 {"name":"ch_pass_lbl","type":"Label","parent":"changepass_pnl","left":0,"top":0,"width":272,"height":40,"text":"تغيير كلمة المرور","textColor":"#FFF0D9A4","textSize":16,"typeface":"bold","gravity":"CENTER","color":"#FF4E3005","cornerRadius":12},
@@ -23,5 +23,5 @@
 {"name":"pass_box","type":"EditText","parent":"changepass_pnl","left":16,"top":60,"width":240,"height":45,"hint":"كلمة المرور الجديدة","textColor":"#FF333333","textSize":14,"gravity":"CENTER_VERTICAL|RIGHT","inputType":"PASSWORD","color":"#FFF7EBCF","cornerRadius":8},
 {"name":"confirm_pass_box","type":"EditText","parent":"changepass_pnl","left":16,"top":125,"width":240,"height":45,"hint":"تأكيد كلمة المرور","textColor":"#FF333333","textSize":14,"gravity":"CENTER_VERTICAL|RIGHT","inputType":"PASSWORD","color":"#FFF7EBCF","cornerRadius":8},
 {"name":"callback_lbl","type":"Label","parent":"changepass_pnl","left":16,"top":180,"width":240,"height":30,"text":"","textColor":"#FFD9534F","textSize":12,"gravity":"CENTER"},
-{"name":"send_btn","type":"Button","parent":"changepass_pnl","left":104,"top":220,"width":64,"height":40,"text":"حفظ","textColor":"#FFFFFFFF","textSize":14,"typeface":"bold","gravity":"CENTER","color":"#FF2277B6","cornerRadius":8}
+{"name":"send_btn","type":"Label","parent":"changepass_pnl","left":104,"top":220,"width":64,"height":40,"text":"حفظ","textColor":"#FFFFFFFF","textSize":14,"typeface":"bold","gravity":"CENTER","color":"#FF2277B6","cornerRadius":8}
 ]}

@@ -10,6 +10,6 @@
 {"name":"edit_password","type":"EditText","parent":"pass_panel","left":0,"top":0,"width":166,"height":40,"hint":"كلمة المرور","textColor":"#FF333333","textSize":14,"gravity":"CENTER_VERTICAL|RIGHT","inputType":"PASSWORD"},
 {"name":"label5","type":"Label","parent":"pass_panel","left":166,"top":0,"width":26,"height":40,"text":"*","textColor":"#FFFFFFFF","textSize":16,"typeface":"bold","gravity":"CENTER","color":"#FFC8962E","cornerRadius":8},
 {"name":"label6","type":"Label","parent":"pnl_main","left":10,"top":100,"width":172,"height":16,"text":"أدخل بيانات حسابك للدخول","textColor":"#FF777777","textSize":11,"gravity":"CENTER"},
-{"name":"btn_enter","type":"Button","parent":"panel1","left":72,"top":120,"width":176,"height":31,"text":"دخول","textColor":"#FFFFFFFF","textSize":15,"typeface":"bold","gravity":"CENTER","color":"#FF2277B6","cornerRadius":8},
+{"name":"btn_enter","type":"Label","parent":"panel1","left":72,"top":120,"width":176,"height":31,"text":"دخول","textColor":"#FFFFFFFF","textSize":15,"typeface":"bold","gravity":"CENTER","color":"#FF2277B6","cornerRadius":8},
 {"name":"lbl_exit","type":"Label","parent":"pnl_back","left":48,"top":423,"width":224,"height":28,"text":"الشمس للاتصالات","textColor":"#FF4E3005","textSize":12,"gravity":"CENTER"}
 ]}

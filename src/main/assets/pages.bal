@@ -1,7 +1,7 @@
 {"views":[
 {"name":"pnl_back","type":"Panel","parent":"","left":0,"top":0,"width":320,"height":470,"color":"#FFEAF5FF"},
 {"name":"imageview1","type":"ImageView","parent":"pnl_back","left":0,"top":0,"width":320,"height":470,"image":"bg_cards.png"},
-{"name":"agent_logo","type":"ImageView","parent":"pnl_back","left":82,"top":0,"width":155,"height":60,"image":"logo_df_ag.png"},
+{"name":"agent_logo","type":"ImageView","parent":"pnl_back","left":82,"top":-10,"width":155,"height":60,"image":"logo_df_ag.png"},
 {"name":"label1","type":"Label","parent":"pnl_back","left":32,"top":47,"width":256,"height":40,"text":"الشركات","textColor":"#FF1E3A5F","textSize":20,"typeface":"bold","gravity":"CENTER"},
 {"name":"img_back","type":"ImageView","parent":"pnl_back","left":14,"top":28,"width":32,"height":32,"image":"back_btn.png"},
 {"name":"scrollview1","type":"ScrollView","parent":"pnl_back","left":0,"top":96,"width":320,"height":364,"innerHeight":364},

@@ -343,7 +343,7 @@ public class act_login extends Activity implements B4AActivity{
 public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _edit_name = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _edit_password = null;
-public anywheresoftware.b4a.objects.ButtonWrapper _btn_enter = null;
+public anywheresoftware.b4a.objects.LabelWrapper _btn_enter = null;
 public aghajari.retrofit.Retrofit _retrofit = null;
 public aghajari.retrofit.Builder _builder = null;
 public anywheresoftware.b4a.objects.collections.Map _params = null;
@@ -407,7 +407,7 @@ return "";
 public static String  _globals() throws Exception{
 mostCurrent._edit_name = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._edit_password = new anywheresoftware.b4a.objects.EditTextWrapper();
-mostCurrent._btn_enter = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btn_enter = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._retrofit = new aghajari.retrofit.Retrofit();
 mostCurrent._builder = new aghajari.retrofit.Builder();
 mostCurrent._params = new anywheresoftware.b4a.objects.collections.Map();
