@@ -742,6 +742,7 @@ String _company_title = "";
 anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString _rs = null;
 String _sell_type = "";
 mostCurrent._scrollview1.setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._scrollview1.getPanel().RemoveAllViews();
 // Rows start 1% of the activity height down, and _count then tracks the running bottom edge. E.g.
 // on a 2000 px tall activity the start is 20 and each row is 280 (14%), so three rows end at 860,
 // which becomes the scroll panel height.
