@@ -157,12 +157,34 @@ public class ReportsTest {
         String t = utf8(p);
         assertTrue(t, t.contains("Terminal ID: 1\n") && t.contains("Order Number: 101\n") && t.contains("Sama 5000\n"));
         assertTrue(t, t.contains("Serial: 1347712782\n") && t.contains("52601815908301") && t.contains("Expiry: 2027-12-31"));
-        assertFalse(icon.isEnabled());
-        assertFalse(image(icon).sameAs(normal));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(icon.isEnabled() || image(icon).sameAs(normal));
         assertTrue(post("re_print", "card_id=1&serial_id=101").contains("لا يمكن اعادة طباعة"));
         enter(r);
-        assertFalse(icon(r._scrollview1.getObject(), 101).isEnabled());
-        assertTrue(icon(r._scrollview1.getObject(), 102).isEnabled());
+        ImageView done = icon(r._scrollview1.getObject(), 101), other = icon(r._scrollview1.getObject(), 102);
+        assertFalse(done.isEnabled());
+        assertTrue(other.isEnabled() && image(other).sameAs(normal) && !image(done).sameAs(normal));
+    }
+
+    @Test
+    public void anInactiveStoredPrinterIsChosenAndACardReprintsItsFourCodes() throws Exception {
+        sell();
+        Host.Printer p = new Host.Printer("PT-210", "00:11:22:33:44:55");
+        db store = new db();
+        store._initialize(main.processBA);
+        store._update_setting("name", "PT-210");
+        store._update_setting("active", 0);
+        Host.await(() -> logo("noornet.jpg").exists() && logo("user_1.jpg").exists());
+        act_reports r = open();
+        pick(r._anotherdatepicker2, today);
+        enter(r);
+        Host.click(icon(r._scrollview1.getObject(), 115));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Host.await(() -> utf8(p).contains("---------------2---------------\n"));
+        String t = utf8(p);
+        assertTrue(t, t.contains("Order Number: 115\n") && t.contains("Noor 25\n") && !t.contains("Pin Code"));
+        assertTrue(t, t.contains("305217088972") && t.contains("ahvr7j28") && t.contains("30 days") && t.contains("NoorNet\u001b!"));
     }
 
     @Test

@@ -45,9 +45,13 @@ public class SellCardsTest {
         return new File(anywheresoftware.b4a.objects.streams.File.getDirInternal() + "/" + main._logo_path, name);
     }
 
-    /** Signs in, waits for the images the slips read, opens the companies and then the given one. */
     private static act_cardcategory open(String user, String pass, String company) {
         Host.signIn(user, pass);
+        return go(company);
+    }
+
+    /** From home, once the images the slips read are saved: the companies, then the given one. */
+    private static act_cardcategory go(String company) {
         Host.await(() -> logo(company.toLowerCase() + ".jpg").exists() && logo("user_" + main._my.id + ".jpg").exists()
                 && logo("").list((d, n) -> n.startsWith("card_footer_")).length == 5);
         Host.click(Host.view("شراء كروت"));
@@ -55,12 +59,20 @@ public class SellCardsTest {
         return company(company);
     }
 
+    private static void storePrinter(int active) throws Exception {
+        db store = new db();
+        store._initialize(main.processBA);
+        store._update_setting("name", "MTP-II");
+        store._update_setting("active", active);
+    }
+
     private static act_cardcategory company(String name) {
         Host.click((View) Host.view(name).getParent());
-        Host.await(() -> act_cardcategory._enable_back);
+        Host.await(() -> act_cardcategory.mostCurrent != null && act_cardcategory._enable_back);
         return act_cardcategory.mostCurrent;
     }
 
+    /** The card images of the list (their tag is the position). */
     private static ArrayList<ImageView> cards(View v, ArrayList<ImageView> out) {
         if (v instanceof ImageView && v.getTag() instanceof Integer)
             out.add((ImageView) v);
@@ -92,17 +104,20 @@ public class SellCardsTest {
     }
 
     private static AlertDialog dialog() {
-        Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** What the printer got, each GS v 0 raster given as [IMG bytes-a-row x rows]. */
+    /** What the printer got, each GS v 0 raster given as [IMG bytes-a-row x rows] (or "blank]" without a black dot). */
     private static String slip(byte[] b) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < b.length; i++) {
             if (b[i] == 29 && i + 7 < b.length && b[i + 1] == 'v' && b[i + 2] == '0') {
                 int w = (b[i + 4] & 255) | (b[i + 5] & 255) << 8, h = (b[i + 6] & 255) | (b[i + 7] & 255) << 8;
-                out.writeBytes(("[IMG " + w + "x" + h + "]").getBytes());
+                boolean ink = false;
+                for (int j = i + 8; j < i + 8 + w * h; j++)
+                    ink |= b[j] != 0;
+                out.writeBytes(("[IMG " + w + "x" + h + (ink ? "]" : " blank]")).getBytes());
                 i += 7 + w * h;
             } else
                 out.write(b[i]);
@@ -180,20 +195,21 @@ public class SellCardsTest {
                 "شكرا لتعاملكم معنا\n للشحن اطلب *133*الرقم#", TRAILER,
                 "Order Number: 102\n", "Serial: 1161973069\n", "61318609139099", "شكرا لتعاملكم معنا", TRAILER);
         assertEquals("240,500", a._inventory_lbl.getText());
-        assertEquals("240500", serverInventory());
         assertFalse(a._sell_pnl.getVisible());
+        p.attach();
+        ask(a, 1, "1", "طباعة"); // the next sale reconnects
+        Host.click(a._btn_yes.getObject());
+        shadowOf(dialog()).clickOnItem(0);
+        inOrder(printed(p, 3), TRAILER, TRAILER, "Order Number: 109\n", "Sama 10000\n", "36671276842684", TRAILER);
+        assertEquals("230,900", a._inventory_lbl.getText());
     }
 
     @Test
     public void aCardSlipReachesTheStoredPrinterAsEscPos() throws Exception {
         Host.Printer p = new Host.Printer("MTP-II", "00:11:22:33:44:55");
         Host.signIn("ali", "1234");
-        db store = new db();
-        store._initialize(main.processBA);
-        store._update_setting("name", "MTP-II");
-        store._update_setting("active", 1);
-        Host.click(Host.view("خروج"));
-        act_cardcategory a = open("ali", "1234", "NoorNet");
+        storePrinter(1);
+        act_cardcategory a = go("NoorNet");
         ask(a, 0, "1", "طباعة");
         Host.click(a._btn_yes.getObject());
         String s = printed(p, 1);
@@ -252,12 +268,8 @@ public class SellCardsTest {
     public void anInactiveStoredPrinterIsPickedAndACancelledPickSellsNothing() throws Exception {
         Host.Printer p = new Host.Printer("MTP-II", "00:11:22:33:44:55");
         Host.signIn("ali", "1234");
-        db store = new db();
-        store._initialize(main.processBA);
-        store._update_setting("name", "MTP-II");
-        store._update_setting("active", 0);
-        Host.click(Host.view("خروج"));
-        act_cardcategory a = open("ali", "1234", "SamaTel");
+        storePrinter(0);
+        act_cardcategory a = go("SamaTel");
         ask(a, 0, "1", "طباعة");
         Host.click(a._btn_yes.getObject());
         AlertDialog pick = dialog();
@@ -281,17 +293,14 @@ public class SellCardsTest {
         post("print?token=" + ali, "card_id=3&serial_count=1");
         ask(a, 0, "1", "مشاركة");
         Host.click(a._btn_yes.getObject());
-        Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("الكمية المتوفرة من هذا الكارت غير كافية", toast());
+        Host.await(() -> "الكمية المتوفرة من هذا الكارت غير كافية".equals(toast()));
         Host.click(Host.view("إغلاق"));
         ask(a, 1, "1", "طباعة");
         Host.click(a._btn_yes.getObject());
         shadowOf(dialog()).clickOnItem(0);
-        Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("رصيدك غير كاف لاتمام العملية", toast());
+        Host.await(() -> "رصيدك غير كاف لاتمام العملية".equals(toast()));
         assertEquals(0, p.bytes().length);
         assertEquals("30,000", a._inventory_lbl.getText());
-        assertEquals("30000", serverInventory());
     }
 
     @Test

@@ -21,6 +21,9 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellsScreenTest {
+    /** The last command of every slip (custom characters off). */
+    private static final String END = "\u001b%\u0000";
+
     @Before
     public void setUp() throws Exception {
         Host.newProcess();
@@ -105,7 +108,7 @@ public class SellsScreenTest {
         act_sells s = open();
         print(s, "2");
         Host.await(() -> "240,500".equals(s._inventory_lbl.getText()));
-        Host.await(() -> printer.text().contains("Serial: 1161973069"));
+        Host.await(() -> count(printer.text(), END) == 2);
         String out = printer.text();
         assertEquals(2, count(out, "SamaTel Card Sama 5000\nPin Code\n"));
         assertTrue(out.contains("\u001b!\u003052601815908301\u001b!\u0000\n"));
@@ -137,7 +140,7 @@ public class SellsScreenTest {
         assertEquals("يجب أن يكون الرقم الذي تم إدخاله أكبر من صفر", toast());
         enter(s, "6");
         assertEquals("كمية الطباعة تتجاوز العدد المسموح وهو : 5", toast());
-        Host.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertFalse(s._panel2.getVisible());
         enter(s, "5");
         Host.await(() -> s._panel2.getVisible());
@@ -150,7 +153,7 @@ public class SellsScreenTest {
         pick(s, 3);
         print(s, "1");
         Host.await(() -> "201,500".equals(s._inventory_lbl.getText()));
-        Host.await(() -> printer.text().contains("Order Id: 121\n"));
+        Host.await(() -> count(printer.text(), END) == 1);
         String sep = "\u001b!\u0000\n--------------------------------\n\u001b!\u0000";
         assertTrue(printer.text().contains("NoorNet Card Noor 50\n\u001b!\u0000434134036573" + sep + "s22uaha8" + sep
                 + "60 days" + sep + "NoorNet\u001b!\u0000\n"));
