@@ -315,6 +315,11 @@ public class LayoutBuilder {
         ViewGroup.LayoutParams lp = parent.getLayoutParams();
         int width = lp != null && lp.width >= 0 ? lp.width : parent.getWidth();
         int height = lp != null && lp.height >= 0 ? lp.height : parent.getHeight();
+        if (width == 0 && height == 0 && ba.vg != null) {
+            // a panel that is not sized yet (loaded before it is added) takes the activity's size
+            width = ba.vg.getWidth();
+            height = ba.vg.getHeight();
+        }
         try {
             script.getMethod("LS_general", LinkedHashMap.class, int.class, int.class, float.class)
                     .invoke(null, views, width, height, Common.Density);
