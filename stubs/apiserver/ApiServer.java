@@ -68,8 +68,6 @@ public class ApiServer {
 
     static Integer opt(String v) { return v.isBlank() ? null : Integer.valueOf(v.strip()); }
 
-    public static ApiServer start(int port) throws IOException { return start(port, defaultSeed()); }
-
     public static ApiServer start(int port, Path seedFile) throws IOException {
         ApiServer s = new ApiServer(seedFile);
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -82,15 +80,9 @@ public class ApiServer {
 
     public void stop() { server.stop(0); }
 
-    static Path defaultSeed() {
-        String dir = System.getProperty("apiserver.dir");
-        if (dir != null) return Path.of(dir, "seed.txt");
-        Path p = Path.of("stubs", "apiserver", "seed.txt");
-        return Files.exists(p) ? p : Path.of("seed.txt");
-    }
-
     public static void main(String[] args) throws IOException {
-        ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, defaultSeed());
+        Path seed = Path.of("stubs", "apiserver", "seed.txt");
+        ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, Files.exists(seed) ? seed : Path.of("seed.txt"));
         System.out.println("API stand-in: http://127.0.0.1:" + s.port() + "/api/");
     }
 
@@ -99,15 +91,14 @@ public class ApiServer {
             String path = ex.getRequestURI().getPath(), name = path.substring(path.lastIndexOf('/') + 1);
             if (name.endsWith(".jpg")) {
                 Path f = imgDir.resolve(name);
-                if (ex.getRequestMethod().equals("GET") && Files.isRegularFile(f)) send(ex, 200, "image/jpeg", Files.readAllBytes(f));
+                if (Files.isRegularFile(f)) send(ex, 200, "image/jpeg", Files.readAllBytes(f));
                 else send(ex, 404, "text/plain", new byte[0]);
                 return;
             }
             Map<String, String> p = new HashMap<>();
             form(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
             form(ex.getRequestURI().getRawQuery(), p);
-            String host = ex.getRequestHeaders().getFirst("Host");
-            imgBase = "http://" + (host == null ? "127.0.0.1:" + port() : host) + path.substring(0, path.lastIndexOf('/') + 1) + "img/";
+            imgBase = "http://" + ex.getRequestHeaders().getFirst("Host") + path.substring(0, path.lastIndexOf('/') + 1) + "img/";
             Object reply;
             int code = 200;
             try {
@@ -233,7 +224,6 @@ public class ApiServer {
         if (c == null) return err("الكارت المطلوب غير موجود");
         int n = num(p, "serial_count");
         String type = p.getOrDefault("sell_type", "").isBlank() ? "print" : p.get("sell_type").strip();
-        if (!Set.of("print", "share", "sms").contains(type)) return err("نوع البيع غير معروف");
         if (n < 1) return err("عدد الكروت غير صحيح");
         if (n > a.numberPrint) return err("لا يمكنك طباعة اكثر من " + a.numberPrint + " كروت في المرة الواحدة");
         List<Serial> free = unsold(c.id);
@@ -284,7 +274,7 @@ public class ApiServer {
 
     static LocalDate day(String v) {
         try {
-            return v == null ? null : LocalDate.parse(v.strip().replace('-', '/'), DAY);
+            return v == null ? null : LocalDate.parse(v.strip(), DAY);
         } catch (RuntimeException e) {
             return null;
         }
@@ -329,7 +319,6 @@ public class ApiServer {
             b.append('"');
             for (char ch : o.toString().toCharArray()) {
                 if (ch == '"' || ch == '\\') b.append('\\').append(ch);
-                else if (ch == '\n') b.append("\\n");
                 else if (ch < 0x20) b.append(String.format("\\u%04x", (int) ch));
                 else b.append(ch);
             }

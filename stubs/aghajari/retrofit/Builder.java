@@ -4,17 +4,13 @@ package aghajari.retrofit;
 import anywheresoftware.b4a.BA;
 
 public class Builder {
-    BA ba;
     String baseUrl = "";
     boolean errorEvents = true;
-    String errorEventName = "";
     int connectTimeoutMs = 10_000;
 
     public void Initialize(BA ba) {
-        this.ba = ba;
         baseUrl = "";
         errorEvents = true;
-        errorEventName = "";
         connectTimeoutMs = 10_000;
     }
 
@@ -22,10 +18,9 @@ public class Builder {
         baseUrl = url;
     }
 
-    /** enabled: failures are raised as events (else only logged); name: a sub that also gets every failure, if it exists. */
+    /** enabled: failures are raised as <event>_onError_Error (else only logged). */
     public void Event_Error(boolean enabled, String name) {
         errorEvents = enabled;
-        errorEventName = name;
     }
 
     /** HttpURLConnection already negotiates TLS 1.2+ with the platform's own provider, so there is nothing to turn on. */

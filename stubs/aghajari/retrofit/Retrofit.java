@@ -32,22 +32,16 @@ public class Retrofit {
     private BA ba;
     private String baseUrl;
     private boolean errorEvents;
-    private String errorEventName;
     private int connectTimeoutMs;
 
     public void Initialize(BA ba, Builder b) {
         this.ba = ba;
         baseUrl = b.baseUrl;
         errorEvents = b.errorEvents;
-        errorEventName = b.errorEventName;
         connectTimeoutMs = b.connectTimeoutMs;
     }
 
-    /** For Amir_Glide, which loads images with these settings. */
-    public String getBaseUrl() {
-        return baseUrl;
-    }
-
+    /** For Amir_Glide, which loads images with this timeout. */
     public int getConnectTimeoutMs() {
         return connectTimeoutMs;
     }
@@ -92,11 +86,8 @@ public class Retrofit {
 
     private void fail(Object sender, String event, String state, String message) {
         BA.LogInfo("Retrofit " + event + ": " + state + " " + message);
-        if (!errorEvents)
-            return;
-        raise(sender, event + "_onError_Error", state, message);
-        if (errorEventName != null && !errorEventName.isEmpty())
-            raise(sender, errorEventName, state, message);
+        if (errorEvents)
+            raise(sender, event + "_onError_Error", state, message);
     }
 
     /** On the main thread; like any B4A event, a reply for a paused activity is dropped. */

@@ -27,21 +27,4 @@ public abstract class AbsObjectWrapper<T> {
     public boolean IsInitialized() {
         return object != null;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        if (o instanceof AbsObjectWrapper)
-            o = ((AbsObjectWrapper<?>) o).object;
-        return object == null ? o == null : object.equals(o);
-    }
-
-    @Override
-    public int hashCode() {
-        return object == null ? 0 : object.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return object == null ? "(" + getClass().getSimpleName() + ") Not initialized" : String.valueOf(object);
-    }
 }

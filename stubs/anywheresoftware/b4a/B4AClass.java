@@ -5,8 +5,6 @@ public interface B4AClass {
     /** The BA of this instance: its subs are raised on it; null until _initialize ran. */
     BA getBA();
 
-    boolean IsInitialized();
-
     abstract class ImplB4AClass implements B4AClass {
         protected BA ba;
 
@@ -15,7 +13,6 @@ public interface B4AClass {
             return ba;
         }
 
-        @Override
         public boolean IsInitialized() {
             return ba != null;
         }

@@ -34,7 +34,6 @@ public class BA {
     public final String className;
     public Service service;
     private boolean paused;
-    private Exception lastException;
 
     /** Process BA (vg null, processBA null) or activity BA of a module. */
     public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
@@ -112,7 +111,7 @@ public class BA {
         Object old = senderHolder.get();
         senderHolder.set(sender);
         try {
-            return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : eventsTarget, params == null ? new Object[0] : params);
+            return m.invoke(Modifier.isStatic(m.getModifiers()) ? null : eventsTarget, params);
         } catch (InvocationTargetException e) {
             Throwable t = e.getCause();
             if (t instanceof RuntimeException)
@@ -150,12 +149,9 @@ public class BA {
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
     }
 
+    /** Nothing reads the exception back (no LastException), so it is only logged. */
     public void setLastException(Exception e) {
-        (processBA != null ? processBA : this).lastException = e;
-    }
-
-    public Exception getLastException() {
-        return (processBA != null ? processBA : this).lastException;
+        LogInfo("LastException: " + e);
     }
 
     /** The activity BA currently shown by this module, or null. */
@@ -178,20 +174,12 @@ public class BA {
         return Double.toString(value);
     }
 
-    public static String NumberToString(float value) {
-        return NumberToString((double) value);
-    }
-
     public static String NumberToString(int value) {
         return Integer.toString(value);
     }
 
     public static String NumberToString(long value) {
         return Long.toString(value);
-    }
-
-    public static String NumberToString(Number value) {
-        return NumberToString(value.doubleValue());
     }
 
     public static String ObjectToString(Object o) {
@@ -214,24 +202,9 @@ public class BA {
         return Double.parseDouble(String.valueOf(o).trim());
     }
 
-    public static boolean ObjectToBoolean(Object o) {
-        if (o instanceof Boolean)
-            return (Boolean) o;
-        return Boolean.parseBoolean(String.valueOf(o));
-    }
-
-    /** The index of the first value equal to test (numbers compare by value), or -1. */
+    /** The index of the first value equal to test, or -1 (the modules switch on strings only). */
     public static int switchObjectToInt(Object test, Object... values) {
-        for (int i = 0; i < values.length; i++) {
-            Object v = values[i];
-            if (test instanceof Number && v instanceof Number) {
-                if (((Number) test).doubleValue() == ((Number) v).doubleValue())
-                    return i;
-            } else if (String.valueOf(test).equals(String.valueOf(v))) {
-                return i;
-            }
-        }
-        return -1;
+        return java.util.Arrays.asList(values).indexOf(test);
     }
 
     public static <T extends Enum<T>> T getEnumFromString(Class<T> cls, String name) {

@@ -6,18 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BALayout extends ViewGroup {
-    private static float deviceScale = 1;
-
     public BALayout(Context context) {
         super(context);
     }
 
+    /** The pixels per dip the activities pass on start: what Common.Density holds. */
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
-    }
-
-    public static float getDeviceScale() {
-        return deviceScale;
+        anywheresoftware.b4a.keywords.Common.Density = scale;
     }
 
     @Override
@@ -55,16 +50,6 @@ public class BALayout extends ViewGroup {
         return MeasureSpec.makeMeasureSpec(parent, size == ViewGroup.LayoutParams.MATCH_PARENT ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST);
     }
 
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof LayoutParams;
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(0, 0, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
     /** Position and size of a child, in pixels. */
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int left, top;
@@ -73,10 +58,6 @@ public class BALayout extends ViewGroup {
             super(width, height);
             this.left = left;
             this.top = top;
-        }
-
-        public LayoutParams() {
-            this(0, 0, 0, 0);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class Msgbox {
-    /** True while dismiss() closes the boxes; the activities reset it. */
+    /** Set (false) by the activities' generated code; nothing reads it. */
     public static boolean isDismissing;
     private static final ArrayList<WeakReference<Dialog>> open = new ArrayList<>();
 
@@ -16,16 +16,12 @@ public class Msgbox {
         open.add(new WeakReference<>(d));
     }
 
-    /** Closes the newest open box, or every one when closeAll. */
+    /** Closes every open box (the activities always pass closeAll true). */
     public static void dismiss(boolean closeAll) {
-        isDismissing = true;
         for (int i = open.size() - 1; i >= 0; i--) {
             Dialog d = open.remove(i).get();
-            if (d != null && d.isShowing()) {
+            if (d != null && d.isShowing())
                 d.dismiss();
-                if (!closeAll)
-                    break;
-            }
         }
     }
 }

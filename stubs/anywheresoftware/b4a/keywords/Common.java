@@ -18,7 +18,6 @@ import java.util.Locale;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
@@ -114,10 +113,6 @@ public class Common {
         return (List) AbsObjectWrapper.ConvertToWrapper(new List(), new ArrayList<>(Arrays.asList(array)));
     }
 
-    public static String NumberFormat(double number, int minimumIntegers, int maximumFractions) {
-        return NumberFormat2(number, minimumIntegers, maximumFractions, 0, true);
-    }
-
     public static String NumberFormat2(double number, int minimumIntegers, int maximumFractions, int minimumFractions,
                                        boolean groupingUsed) {
         java.text.NumberFormat f = java.text.NumberFormat.getNumberInstance(Locale.US);
@@ -128,25 +123,11 @@ public class Common {
         return f.format(number);
     }
 
-    /** The ${format: value} of a smart string: "" plain, "date", "time", "datetime" (ticks), or "N.M" digits. */
+    /** The ${date: ticks} of a smart string, the only format the modules use. */
     public static String SmartStringFormatter(String format, Object value) {
-        String f = format.toLowerCase(BA.cul);
-        switch (f) {
-            case "":
-                return BA.ObjectToString(value);
-            case "date":
-                return anywheresoftware.b4a.keywords.DateTime.Date((long) BA.ObjectToNumber(value));
-            case "time":
-                return anywheresoftware.b4a.keywords.DateTime.Time((long) BA.ObjectToNumber(value));
-            case "datetime":
-                long t = (long) BA.ObjectToNumber(value);
-                return anywheresoftware.b4a.keywords.DateTime.Date(t) + " " + anywheresoftware.b4a.keywords.DateTime.Time(t);
-            default:
-                String[] parts = f.split("\\.");
-                if (parts.length == 2 && parts[0].matches("\\d+") && parts[1].matches("\\d+"))
-                    return NumberFormat(BA.ObjectToNumber(value), Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
-                throw new IllegalArgumentException("Unknown smart string format: " + format);
-        }
+        if (!format.equalsIgnoreCase("date"))
+            throw new IllegalArgumentException("Unknown smart string format: " + format);
+        return anywheresoftware.b4a.keywords.DateTime.Date((long) BA.ObjectToNumber(value));
     }
 
     /** Resumes the waiting sub on the main thread after the delay. */
@@ -162,27 +143,14 @@ public class Common {
         }, Math.max(0, milliseconds));
     }
 
-    /** component: a module's Class, a String (module name), an Intent or an IntentWrapper. */
-    public static void StartActivity(BA ba, Object component) throws ClassNotFoundException {
+    /** component: a module's Class or an Intent. */
+    public static void StartActivity(BA ba, Object component) {
         Activity a = activityOf(ba);
         Context c = a != null ? a : BA.applicationContext;
-        Intent i;
-        if (component instanceof Intent)
-            i = (Intent) component;
-        else if (component instanceof IntentWrapper)
-            i = ((IntentWrapper) component).getObject();
-        else if (component instanceof String)
-            i = new Intent(c, Class.forName(packageOf(ba) + "." + ((String) component).toLowerCase(BA.cul)));
-        else
-            i = new Intent(c, moduleClass(component));
+        Intent i = component instanceof Intent ? (Intent) component : new Intent(c, (Class<?>) component);
         if (a == null)
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         c.startActivity(i);
-    }
-
-    private static String packageOf(BA ba) {
-        String cls = ba.className;
-        return cls != null && cls.contains(".") ? cls.substring(0, cls.lastIndexOf('.')) : BA.applicationContext.getPackageName();
     }
 
     public static Object CallSubNew(BA ba, Object component, String sub) {
@@ -193,16 +161,8 @@ public class Common {
         return callNow(component, sub, arg);
     }
 
-    public static void CallSubDelayed(BA ba, Object component, String sub) {
-        callLater(ba, component, sub);
-    }
-
     public static void CallSubDelayed2(BA ba, Object component, String sub, Object arg) {
         callLater(ba, component, sub, arg);
-    }
-
-    private static Class<?> moduleClass(Object component) {
-        return component instanceof Class ? (Class<?>) component : component.getClass();
     }
 
     private static BA processBAOf(Class<?> cls) {
@@ -213,13 +173,14 @@ public class Common {
         }
     }
 
-    /** Runs the sub now: a class instance always; a running service; an activity only when it is not paused. */
+    /** component: a class instance or a module's Class. Runs the sub now: a class instance always; a running
+     *  service; an activity only when it is not paused. */
     private static Object callNow(Object component, String sub, Object... args) {
         BA target;
         if (component instanceof B4AClass) {
             target = ((B4AClass) component).getBA();
         } else {
-            Class<?> cls = moduleClass(component);
+            Class<?> cls = (Class<?>) component;
             target = processBAOf(cls);
             if (target == null
                     || (Activity.class.isAssignableFrom(cls) && target.isActivityPaused())
@@ -231,20 +192,19 @@ public class Common {
         return target == null ? null : target.raiseEvent2(null, true, sub, false, args);
     }
 
-    /** Posts the call; a service not created yet is started and gets the call after its start. */
+    /** Posts the call to a module (the callers pass a module's Class); a service not created yet is started and
+     *  gets the call after its start. */
     private static void callLater(BA ba, Object component, String sub, Object... args) {
-        if (!(component instanceof B4AClass)) {
-            final Class<?> cls = moduleClass(component);
-            if (Service.class.isAssignableFrom(cls)) {
-                BA pba = processBAOf(cls);
-                if (pba == null || pba.service == null) {
-                    ServiceHelper.StarterHelper.queueCall(cls, () -> callNow(cls, sub, args));
-                    Context c = ba.context != null ? ba.context : BA.applicationContext;
-                    c.startService(new Intent(c, cls));
-                    return;
-                }
+        Class<?> cls = (Class<?>) component;
+        if (Service.class.isAssignableFrom(cls)) {
+            BA pba = processBAOf(cls);
+            if (pba == null || pba.service == null) {
+                ServiceHelper.StarterHelper.queueCall(cls, () -> callNow(cls, sub, args));
+                Context c = ba.context != null ? ba.context : BA.applicationContext;
+                c.startService(new Intent(c, cls));
+                return;
             }
         }
-        BA.handler.post(() -> callNow(component, sub, args));
+        BA.handler.post(() -> callNow(cls, sub, args));
     }
 }

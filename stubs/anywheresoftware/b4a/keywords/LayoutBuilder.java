@@ -110,7 +110,7 @@ public class LayoutBuilder {
                     lbl.Initialize(ba, "");
                     applyTextProps(lbl.getObject(), p);
                     into.addView(base.getObject(), lp);
-                    Object custom = createCustomView(ba, p, vname, base, lbl);
+                    Object custom = createCustomView(ba, p, vname, base, lbl, ba.eventsTarget != null ? target : targetClass);
                     setField(targetClass, target, key, custom, base);
                     views.put(key, new ViewWrapperAndAnchor(base));
                 } else {
@@ -125,10 +125,10 @@ public class LayoutBuilder {
                     views.put(key, new ViewWrapperAndAnchor(w));
                 }
             }
+            runDesignerScript(ba, lname, views, parent);
         } catch (IOException | JSONException | ReflectiveOperationException e) {
             throw new RuntimeException("Layout " + name + ": " + e, e);
         }
-        runDesignerScript(ba, lname, views, parent);
         return views;
     }
 
@@ -162,26 +162,24 @@ public class LayoutBuilder {
         }
     }
 
-    /** Makes the class module instance: _initialize(ba, callback module, event name), then _designercreateview. */
-    private static Object createCustomView(BA ba, JSONObject p, String vname, PanelWrapper base, LabelWrapper lbl)
-            throws ReflectiveOperationException, JSONException {
-        Class<?> cls = Class.forName(p.getString("class"));
-        Object custom = cls.getDeclaredConstructor().newInstance();
-        Object callback = ba.eventsTarget != null ? ba.eventsTarget
-                : ba.activity != null ? ba.activity.getClass() : Class.forName(ba.className);
+    /** Makes the class module instance: _initialize(ba, callback, event name), then _designercreateview. */
+    private static Object createCustomView(BA ba, JSONObject p, String vname, PanelWrapper base, LabelWrapper lbl,
+                                           Object callback) throws ReflectiveOperationException, JSONException {
+        Object custom = Class.forName(p.getString("class")).getDeclaredConstructor().newInstance();
         Map props = new Map();
         props.Initialize();
         for (Iterator<String> it = p.keys(); it.hasNext(); ) {
             String k = it.next();
             props.Put(k, p.get(k));
         }
-        invoke(custom, "_initialize", ba, callback, vname);
-        invoke(custom, "_designercreateview", base, lbl, props);
+        invoke(custom.getClass(), custom, "_initialize", ba, callback, vname);
+        invoke(custom.getClass(), custom, "_designercreateview", base, lbl, props);
         return custom;
     }
 
-    private static void invoke(Object o, String sub, Object... args) throws ReflectiveOperationException {
-        for (Method m : o.getClass().getMethods()) {
+    /** Runs the public method sub of cls (static when o is null) that takes as many arguments as given. */
+    private static void invoke(Class<?> cls, Object o, String sub, Object... args) throws ReflectiveOperationException {
+        for (Method m : cls.getMethods()) {
             if (m.getName().equals(sub) && m.getParameterCount() == args.length) {
                 try {
                     m.invoke(o, args);
@@ -192,7 +190,7 @@ public class LayoutBuilder {
                 return;
             }
         }
-        throw new NoSuchMethodException(o.getClass().getName() + "." + sub);
+        throw new NoSuchMethodException(cls.getName() + "." + sub);
     }
 
     /**
@@ -265,12 +263,8 @@ public class LayoutBuilder {
             t.setTextSize((float) p.getDouble("textSize"));
         if (p.has("gravity"))
             t.setGravity(gravity(p.getString("gravity")));
-        if (p.has("typeface")) {
-            String s = p.getString("typeface").toLowerCase(BA.cul);
-            int style = s.contains("bold") ? (s.contains("italic") ? Typeface.BOLD_ITALIC : Typeface.BOLD)
-                    : s.contains("italic") ? Typeface.ITALIC : Typeface.NORMAL;
-            t.setTypeface(Typeface.defaultFromStyle(style));
-        }
+        if (p.has("typeface")) // "bold" is the only one the layouts use
+            t.setTypeface(Typeface.defaultFromStyle(p.getString("typeface").equalsIgnoreCase("bold") ? Typeface.BOLD : Typeface.NORMAL));
         if (p.has("inputType"))
             t.setInputType(inputType(p.getString("inputType")));
         if (p.has("singleLine"))
@@ -293,17 +287,14 @@ public class LayoutBuilder {
     private static int inputType(String name) {
         switch (name.toUpperCase(BA.cul)) {
             case "NUMBER": return InputType.TYPE_CLASS_NUMBER;
-            case "DECIMAL": return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
-            case "PHONE": return InputType.TYPE_CLASS_PHONE;
             case "PASSWORD": return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
-            case "TEXT": return InputType.TYPE_CLASS_TEXT;
             default: throw new RuntimeException("Unknown inputType: " + name);
         }
     }
 
     /** Runs designerscripts.LS_<name>.LS_general when the module's package has one. */
     private static void runDesignerScript(BA ba, String lname, LinkedHashMap<String, ViewWrapperAndAnchor> views,
-                                          ViewGroup parent) {
+                                          ViewGroup parent) throws ReflectiveOperationException {
         String cls = ba.className;
         String pkg = cls != null && cls.contains(".") ? cls.substring(0, cls.lastIndexOf('.')) : ba.context.getPackageName();
         Class<?> script;
@@ -320,14 +311,6 @@ public class LayoutBuilder {
             width = ba.vg.getWidth();
             height = ba.vg.getHeight();
         }
-        try {
-            script.getMethod("LS_general", LinkedHashMap.class, int.class, int.class, float.class)
-                    .invoke(null, views, width, height, Common.Density);
-        } catch (InvocationTargetException e) {
-            Throwable t = e.getCause();
-            throw t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        invoke(script, null, "LS_general", views, width, height, Common.Density);
     }
 }

@@ -30,15 +30,4 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
     public void Finish() {
         ba.activity.finish();
     }
-
-    // The root sits in the window, not in a BALayout: its size is the laid-out one.
-    @Override
-    public int getWidth() {
-        return getObject().getWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return getObject().getHeight();
-    }
 }

@@ -1,15 +1,12 @@
 // Stand-in for the B4A runtime (not available here): a button.
 package anywheresoftware.b4a.objects;
 
+import android.content.Context;
 import android.widget.Button;
-
-import anywheresoftware.b4a.BA;
 
 public class ButtonWrapper extends TextViewWrapper<Button> {
     @Override
-    public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
-        if (!keepOldObject || getObjectOrNull() == null)
-            setObject(new Button(ba.context));
-        super.innerInitialize(ba, eventName, true);
+    protected Button newView(Context context) {
+        return new Button(context);
     }
 }

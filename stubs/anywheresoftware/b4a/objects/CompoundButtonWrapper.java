@@ -2,6 +2,7 @@
 // <event>_CheckedChange(checked).
 package anywheresoftware.b4a.objects;
 
+import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -10,7 +11,7 @@ import anywheresoftware.b4a.BA;
 public class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWrapper<T> {
     @Override
     public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
-        super.innerInitialize(ba, eventName, true);
+        super.innerInitialize(ba, eventName, keepOldObject);
         if (ba.subExists(eventName + "_checkedchange"))
             getObject().setOnCheckedChangeListener((b, checked) -> ba.raiseEvent(b, eventName + "_checkedchange", checked));
     }
@@ -20,10 +21,8 @@ public class CompoundButtonWrapper<T extends CompoundButton> extends TextViewWra
 
     public static class CheckBoxWrapper extends CompoundButtonWrapper<CheckBox> {
         @Override
-        public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
-            if (!keepOldObject || getObjectOrNull() == null)
-                setObject(new CheckBox(ba.context));
-            super.innerInitialize(ba, eventName, true);
+        protected CheckBox newView(Context context) {
+            return new CheckBox(context);
         }
     }
 }

@@ -2,6 +2,7 @@
 // <event>_EnterPressed.
 package anywheresoftware.b4a.objects;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -11,10 +12,13 @@ import anywheresoftware.b4a.BA;
 
 public class EditTextWrapper extends TextViewWrapper<EditText> {
     @Override
+    protected EditText newView(Context context) {
+        return new EditText(context);
+    }
+
+    @Override
     public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
-        if (!keepOldObject || getObjectOrNull() == null)
-            setObject(new EditText(ba.context));
-        super.innerInitialize(ba, eventName, true);
+        super.innerInitialize(ba, eventName, keepOldObject);
         final EditText et = getObject();
         if (ba.subExists(eventName + "_textchanged"))
             et.addTextChangedListener(new TextWatcher() {
@@ -39,7 +43,4 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
                 return false;
             });
     }
-
-    public int getInputType() { return getObject().getInputType(); }
-    public void setInputType(int type) { getObject().setInputType(type); }
 }

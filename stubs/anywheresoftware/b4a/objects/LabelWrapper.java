@@ -1,15 +1,12 @@
 // Stand-in for the B4A runtime (not available here): a label (TextView).
 package anywheresoftware.b4a.objects;
 
+import android.content.Context;
 import android.widget.TextView;
-
-import anywheresoftware.b4a.BA;
 
 public class LabelWrapper extends TextViewWrapper<TextView> {
     @Override
-    public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
-        if (!keepOldObject || getObjectOrNull() == null)
-            setObject(new TextView(ba.context));
-        super.innerInitialize(ba, eventName, true);
+    protected TextView newView(Context context) {
+        return new TextView(context);
     }
 }

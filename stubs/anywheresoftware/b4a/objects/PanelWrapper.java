@@ -2,6 +2,7 @@
 // raises <event>_Touch(action, x, y) when that sub exists.
 package anywheresoftware.b4a.objects;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,10 +13,13 @@ import anywheresoftware.b4a.objects.collections.List;
 
 public class PanelWrapper extends ViewWrapper<ViewGroup> {
     @Override
+    protected ViewGroup newView(Context context) {
+        return new BALayout(context);
+    }
+
+    @Override
     public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
-        if (!keepOldObject || getObjectOrNull() == null)
-            setObject(new BALayout(ba.context));
-        super.innerInitialize(ba, eventName, true);
+        super.innerInitialize(ba, eventName, keepOldObject);
         if (ba.subExists(eventName + "_touch"))
             getObject().setOnTouchListener((v, e) -> {
                 ba.raiseEvent(v, eventName + "_touch", e.getAction(), e.getX(), e.getY());

@@ -6,18 +6,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 
 public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
     @Override
-    public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
-        if (!keepOldObject || getObjectOrNull() == null) {
-            ScrollView sv = new ScrollView(ba.context);
-            sv.addView(new InnerPanel(ba.context), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-            setObject(sv);
-        }
-        super.innerInitialize(ba, eventName, true);
+    protected ScrollView newView(Context context) {
+        ScrollView sv = new ScrollView(context);
+        sv.addView(new InnerPanel(context), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        return sv;
     }
 
     /** The inner panel; its Height is the scrolled content's height. */
@@ -25,14 +21,6 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
         PanelWrapper p = new PanelWrapper();
         p.setObject((ViewGroup) getObject().getChildAt(0));
         return p;
-    }
-
-    public int getScrollPosition() {
-        return getObject().getScrollY();
-    }
-
-    public void setScrollPosition(int y) {
-        getObject().scrollTo(0, y);
     }
 
     /** A ScrollView measures its child unbounded: the inner panel keeps the height it was given. */

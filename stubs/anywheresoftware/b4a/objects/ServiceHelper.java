@@ -44,11 +44,9 @@ public class ServiceHelper {
             return true;
         }
 
+        /** The receiver never asks for a foreground start. */
         public static void startServiceFromReceiver(Context context, Intent intent, boolean foreground, Class<?> notUsed) {
-            if (foreground && android.os.Build.VERSION.SDK_INT >= 26)
-                context.startForegroundService(intent);
-            else
-                context.startService(intent);
+            context.startService(intent);
         }
 
         /** Runs the start (service_start), then the calls queued for this service. */

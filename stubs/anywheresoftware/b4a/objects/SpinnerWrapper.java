@@ -2,6 +2,7 @@
 // <event>_ItemClick(position, value) when the user picks an item.
 package anywheresoftware.b4a.objects;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -15,15 +16,17 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
     private int expected = -1;
 
     @Override
+    protected Spinner newView(Context context) {
+        Spinner sp = new Spinner(context, Spinner.MODE_DROPDOWN);
+        ArrayAdapter<String> a = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item);
+        a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sp.setAdapter(a);
+        return sp;
+    }
+
+    @Override
     public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
-        if (!keepOldObject || getObjectOrNull() == null) {
-            Spinner sp = new Spinner(ba.context, Spinner.MODE_DROPDOWN);
-            ArrayAdapter<String> a = new ArrayAdapter<>(ba.context, android.R.layout.simple_spinner_item);
-            a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            sp.setAdapter(a);
-            setObject(sp);
-        }
-        super.innerInitialize(ba, eventName, true);
+        super.innerInitialize(ba, eventName, keepOldObject);
         if (ba.subExists(eventName + "_itemclick"))
             getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

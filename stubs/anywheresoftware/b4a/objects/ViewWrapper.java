@@ -3,6 +3,7 @@
 // <eventName>_click and so on, and reach only the subs that exist.
 package anywheresoftware.b4a.objects;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -21,8 +22,16 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         innerInitialize(ba, eventName.toLowerCase(BA.cul), false);
     }
 
-    /** Subclasses create their view first (unless keepOldObject), then call this to wire the events. */
+    /** The view a wrapper of this type creates on Initialize; null where it creates none. */
+    protected T newView(Context context) {
+        return null;
+    }
+
+    /** Creates the view (unless keepOldObject and there is one), then wires the events; subclasses add their own. */
     public void innerInitialize(final BA ba, final String eventName, boolean keepOldObject) {
+        T created = keepOldObject && getObjectOrNull() != null ? null : newView(ba.context);
+        if (created != null)
+            setObject(created);
         this.ba = ba;
         this.eventName = eventName;
         final T v = getObject();
@@ -37,12 +46,11 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             });
     }
 
-    protected BALayout.LayoutParams params() {
+    private BALayout.LayoutParams params() {
         ViewGroup.LayoutParams lp = getObject().getLayoutParams();
         if (lp instanceof BALayout.LayoutParams)
             return (BALayout.LayoutParams) lp;
-        BALayout.LayoutParams p = lp == null ? new BALayout.LayoutParams()
-                : new BALayout.LayoutParams(0, 0, lp.width, lp.height);
+        BALayout.LayoutParams p = new BALayout.LayoutParams(0, 0, lp == null ? 0 : lp.width, lp == null ? 0 : lp.height);
         getObject().setLayoutParams(p);
         return p;
     }
@@ -98,19 +106,10 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void SetLayout(int left, int top, int width, int height) {
-        if (foreign() != null) {
-            setLeft(left);
-            setTop(top);
-            setWidth(width);
-            setHeight(height);
-            return;
-        }
-        BALayout.LayoutParams p = params();
-        p.left = left;
-        p.top = top;
-        p.width = width;
-        p.height = height;
-        relayout();
+        setLeft(left);
+        setTop(top);
+        setWidth(width);
+        setHeight(height);
     }
 
     public boolean getVisible() { return getObject().getVisibility() == View.VISIBLE; }
@@ -119,10 +118,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void setEnabled(boolean v) { getObject().setEnabled(v); }
     public Object getTag() { return getObject().getTag(); }
     public void setTag(Object tag) { getObject().setTag(tag); }
-    public float getElevation() { return getObject().getElevation(); }
     public void setElevation(float e) { getObject().setElevation(e); }
     public Drawable getBackground() { return getObject().getBackground(); }
-    public void setBackground(Drawable d) { getObject().setBackground(d); }
 
     /** Keeps a rounded background rounded: a GradientDrawable takes the new colour. */
     public void setColor(int color) {
@@ -143,11 +140,5 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             ((View) getObject().getParent()).invalidate();
     }
 
-    public void RemoveView() {
-        if (getObject().getParent() instanceof ViewGroup)
-            ((ViewGroup) getObject().getParent()).removeView(getObject());
-    }
-
     public void Invalidate() { getObject().invalidate(); }
-    public boolean RequestFocus() { return getObject().requestFocus(); }
 }

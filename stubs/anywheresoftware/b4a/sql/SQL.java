@@ -21,10 +21,6 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
         return getObject().rawQuery(query, args);
     }
 
-    public void ExecNonQuery(String statement) {
-        getObject().execSQL(statement);
-    }
-
     /** The list's items are bound to the statement's '?' in order. */
     public void ExecNonQuery2(String statement, List args) {
         getObject().execSQL(statement, args.getObject().toArray());

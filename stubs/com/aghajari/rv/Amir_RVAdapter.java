@@ -14,8 +14,6 @@ public class Amir_RVAdapter {
     Amir_RecyclerView recycler;
 
     public void Initialize(BA ba, String event, int loopMode) {
-        if (loopMode != LOOP_NEVER)
-            throw new IllegalArgumentException("only LOOP_NEVER is supported");
         this.ba = ba;
         this.event = event.toLowerCase(BA.cul);
     }

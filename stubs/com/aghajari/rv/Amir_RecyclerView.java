@@ -104,17 +104,12 @@ public class Amir_RecyclerView extends ViewWrapper<ScrollView> {
             super(c);
         }
 
-        private Rect margin(View v) {
-            Rect m = margins.get(v);
-            return m == null ? new Rect() : m;
-        }
-
         @Override
         protected void onMeasure(int wSpec, int hSpec) {
             int width = MeasureSpec.getSize(wSpec), cell = width / columns, height = 0, row = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View v = getChildAt(i);
-                Rect m = margin(v);
+                Rect m = margins.get(v);
                 int w = Math.max(0, Math.min(v.getLayoutParams().width, cell - m.left - m.right));
                 v.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(Math.max(0, v.getLayoutParams().height), MeasureSpec.EXACTLY));
@@ -132,7 +127,7 @@ public class Amir_RecyclerView extends ViewWrapper<ScrollView> {
             int cell = (r - l) / columns, top = 0, row = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View v = getChildAt(i);
-                Rect m = margin(v);
+                Rect m = margins.get(v);
                 int left = (i % columns) * cell + m.left;
                 v.layout(left, top + m.top, left + v.getMeasuredWidth(), top + m.top + v.getMeasuredHeight());
                 row = Math.max(row, m.top + v.getMeasuredHeight() + m.bottom);

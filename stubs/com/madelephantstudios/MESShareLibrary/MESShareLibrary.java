@@ -1,7 +1,6 @@
 // Stand-in for the MESShareLibrary (not available here): shares a file and a text through the system chooser.
 package com.madelephantstudios.MESShareLibrary;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,12 +15,9 @@ public class MESShareLibrary {
         send.setType(mime);
         send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
         send.putExtra(Intent.EXTRA_TEXT, text);
-        if (subject != null && !subject.isEmpty())
+        if (!subject.isEmpty())
             send.putExtra(Intent.EXTRA_SUBJECT, subject);
         send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent chooser = Intent.createChooser(send, title);
-        if (!(ba.context instanceof Activity))
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ba.context.startActivity(chooser);
+        ba.context.startActivity(Intent.createChooser(send, title));
     }
 }

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,9 +22,6 @@ public class Amir_Glide {
         t.setDaemon(true);
         return t;
     });
-    /** The last request made for each view: an older download that finishes later is not shown. */
-    private static final Map<ImageView, Request> LATEST = new WeakHashMap<>();
-    private String baseUrl = "";
     private int timeoutMs = 10_000;
     private int retries;
 
@@ -34,9 +29,8 @@ public class Amir_Glide {
         return this;
     }
 
-    /** Takes the base URL (for relative image URLs) and the timeout of retrofit; retries: extra tries after a failure. */
+    /** Takes the timeout of retrofit; retries: extra tries after a failure. */
     public Amir_Glide Retrofit(Retrofit retrofit, int retries) {
-        baseUrl = retrofit.getBaseUrl() == null ? "" : retrofit.getBaseUrl();
         timeoutMs = retrofit.getConnectTimeoutMs();
         this.retries = Math.max(0, retries);
         return this;
@@ -47,7 +41,7 @@ public class Amir_Glide {
     }
 
     public Request Load(String url) {
-        return new Request(url.contains("://") ? url : baseUrl + url);
+        return new Request(url);
     }
 
     public static class Options {
@@ -82,7 +76,6 @@ public class Amir_Glide {
             final Options o = options;
             if (o.placeholder != null)
                 view.setImageDrawable(o.placeholder);
-            LATEST.put(view, this);
             POOL.execute(() -> {
                 Bitmap bmp = null;
                 for (int i = 0; i <= retries && bmp == null; i++)
@@ -91,9 +84,6 @@ public class Amir_Glide {
                     return;
                 final Bitmap b = bmp;
                 BA.handler.post(() -> {
-                    if (LATEST.get(view) != this)
-                        return;
-                    LATEST.remove(view);
                     if (o.centerCrop)
                         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     view.setImageBitmap(b);

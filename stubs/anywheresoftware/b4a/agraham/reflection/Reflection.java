@@ -1,9 +1,7 @@
 // Stand-in for the Reflection library (not available here): reads fields and calls methods of Target by name.
 package anywheresoftware.b4a.agraham.reflection;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 import anywheresoftware.b4a.BA;
 
@@ -16,18 +14,9 @@ public class Reflection {
         return a == null && ba.activity != null ? ba : a;
     }
 
-    /** A field of Target of any visibility, declared in its class or a superclass. */
+    /** A public field of Target (the modules read BA.vg and CanvasWrapper.canvas). */
     public Object GetField(String name) throws Exception {
-        for (Class<?> c = Target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(Target);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
+        return Target.getClass().getField(name).get(Target);
     }
 
     public Object RunMethod(String name) throws Exception {
@@ -42,64 +31,22 @@ public class Reflection {
         return RunMethod4(name, new Object[]{arg1, arg2}, new String[]{type1, type2});
     }
 
-    /** Types are class names; "java.lang.float" and the like (or "float") mean the primitive. */
+    /** Runs a public method of Target. Types are class names; "java.lang.float" (the only primitive the modules
+     *  pass) means float, its argument given as text. */
     public Object RunMethod4(String name, Object[] args, String[] types) throws Exception {
         Class<?>[] cls = new Class<?>[types.length];
-        Object[] a = new Object[args.length];
+        Object[] a = args.clone();
         for (int i = 0; i < types.length; i++) {
-            cls[i] = type(types[i]);
-            a[i] = cls[i].isPrimitive() && args[i] instanceof String ? parse(cls[i], (String) args[i]) : args[i];
+            boolean f = types[i].equals("java.lang.float");
+            cls[i] = f ? float.class : Class.forName(types[i]);
+            if (f)
+                a[i] = Float.parseFloat((String) args[i]);
         }
-        Method m = find(Target.getClass(), name, cls);
         try {
-            return m.invoke(Target, a);
+            return Target.getClass().getMethod(name, cls).invoke(Target, a);
         } catch (InvocationTargetException e) {
             Throwable t = e.getCause();
             throw t instanceof Exception ? (Exception) t : new RuntimeException(t);
         }
-    }
-
-    private static Method find(Class<?> c, String name, Class<?>[] cls) throws NoSuchMethodException {
-        try {
-            return c.getMethod(name, cls);
-        } catch (NoSuchMethodException e) {
-            for (Class<?> k = c; k != null; k = k.getSuperclass()) {
-                try {
-                    Method m = k.getDeclaredMethod(name, cls);
-                    m.setAccessible(true);
-                    return m;
-                } catch (NoSuchMethodException e2) {
-                    // look in the superclass
-                }
-            }
-            throw e;
-        }
-    }
-
-    private static Class<?> type(String name) throws ClassNotFoundException {
-        String n = name.startsWith("java.lang.") ? name.substring(10) : name;
-        switch (n) {
-            case "boolean": return boolean.class;
-            case "byte": return byte.class;
-            case "char": return char.class;
-            case "short": return short.class;
-            case "int": return int.class;
-            case "long": return long.class;
-            case "float": return float.class;
-            case "double": return double.class;
-            default: return Class.forName(name);
-        }
-    }
-
-    private static Object parse(Class<?> c, String s) {
-        if (c == boolean.class) return Boolean.parseBoolean(s);
-        if (c == char.class) return s.charAt(0);
-        double d = Double.parseDouble(s);
-        if (c == byte.class) return (byte) d;
-        if (c == short.class) return (short) d;
-        if (c == int.class) return (int) d;
-        if (c == long.class) return Long.parseLong(s.contains(".") ? String.valueOf((long) d) : s);
-        if (c == float.class) return (float) d;
-        return d;
     }
 }

@@ -22,20 +22,6 @@ public class JSONParser {
         return m;
     }
 
-    public List NextArray() {
-        List l = new List();
-        skip();
-        if (peek() != '[')
-            throw error("JSON array expected");
-        l.setObject(toList(value()));
-        return l;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static java.util.List<Object> toList(Object o) {
-        return (java.util.List<Object>) o;
-    }
-
     private Object value() {
         skip();
         char c = peek();

@@ -18,7 +18,6 @@ import anywheresoftware.b4a.objects.streams.File;
 
 public class CanvasWrapper {
     public Canvas canvas;
-    private Bitmap bitmap;
     private View target;
 
     /**
@@ -32,7 +31,7 @@ public class CanvasWrapper {
             w = lp.width;
             h = lp.height;
         }
-        bitmap = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
         Drawable old = view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
         if (old != null) {
@@ -49,7 +48,6 @@ public class CanvasWrapper {
 
     /** Draws on the given mutable bitmap. */
     public void Initialize2(Bitmap bitmap) {
-        this.bitmap = bitmap;
         canvas = new Canvas(bitmap);
         target = null;
     }
@@ -102,10 +100,6 @@ public class CanvasWrapper {
                 in.close();
             }
         }
-
-        public int getWidth() { return getObject().getWidth(); }
-        public int getHeight() { return getObject().getHeight(); }
-        public int GetPixel(int x, int y) { return getObject().getPixel(x, y); }
 
         public void WriteToStream(OutputStream out, int quality, Bitmap.CompressFormat format) {
             getObject().compress(format, quality, out);

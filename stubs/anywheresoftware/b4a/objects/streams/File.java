@@ -45,14 +45,10 @@ public class File {
         }
     }
 
-    public static boolean Delete(String dir, String fileName) {
-        return new java.io.File(dir, fileName).delete();
-    }
-
     public static void Copy(String dirSource, String fileSource, String dirTarget, String fileTarget) throws IOException {
         try (InputStream in = OpenInput(dirSource, fileSource).getObject();
              OutputStream out = OpenOutput(dirTarget, fileTarget, false).getObject()) {
-            copy(in, out);
+            in.transferTo(out);
         }
     }
 
@@ -87,17 +83,7 @@ public class File {
         return name;
     }
 
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0)
-            out.write(buf, 0, n);
-    }
-
     public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
-        public void Close() throws IOException {
-            getObject().close();
-        }
     }
 
     public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {

@@ -468,8 +468,7 @@ return "";
  * Called by updateinfo when the user's info, with the companies, has arrived.
  */
 public static String  _update_inventory(String _val) throws Exception{
-if (mostCurrent._scrollview1.IsInitialized()) { 
-_build_list();};
+_build_list();
 return "";
 }
 }

@@ -409,8 +409,7 @@ mostCurrent._db1 = new com.renvarel.alshamsco.db();
 return "";
 }
 public static String  _update_inventory(String _val) throws Exception{
-if (mostCurrent._inventory_lbl.IsInitialized()) { 
-mostCurrent._inventory_lbl.setText(BA.ObjectToCharSequence(_val));};
+mostCurrent._inventory_lbl.setText(BA.ObjectToCharSequence(_val));
 return "";
 }
 }

@@ -394,7 +394,6 @@ if (functions._checknetwork(mostCurrent.activityBA)) {
 // the button stays off until the reply, so one tap sends one login
 mostCurrent._btn_enter.setEnabled(Common.False);
 mostCurrent._params.Initialize();
-mostCurrent._params.Clear();
 mostCurrent._params.Put((Object)("username"),(Object)(mostCurrent._edit_name.getText().trim()));
 mostCurrent._params.Put((Object)("password"),(Object)(mostCurrent._edit_password.getText()));
 mostCurrent._retrofit.Sender = "login";

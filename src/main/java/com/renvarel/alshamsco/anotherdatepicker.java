@@ -1,10 +1,7 @@
 package com.renvarel.alshamsco;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.drawable.GradientDrawable;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,9 +28,7 @@ public class anotherdatepicker extends B4AClass.ImplB4AClass implements BA.SubDe
     private static HashMap<String, Method> htSubs;
 
     public Common __c = null;
-    public Object _callback = null;
     public String _eventname = "";
-    public PanelWrapper _base = null;
     public LabelWrapper _field = null;
     /** The chosen day in ticks; 0 until one is picked. */
     public long _date = 0L;
@@ -51,9 +46,7 @@ public class anotherdatepicker extends B4AClass.ImplB4AClass implements BA.SubDe
     }
 
     public String _class_globals() throws Exception {
-        _callback = null;
         _eventname = "";
-        _base = new PanelWrapper();
         _field = new LabelWrapper();
         _date = 0L;
         return "";
@@ -62,27 +55,15 @@ public class anotherdatepicker extends B4AClass.ImplB4AClass implements BA.SubDe
     public String _initialize(BA _ba, Object _cb, String _event) throws Exception {
         innerInitialize(_ba);
         callerBA = _ba;
-        _callback = _cb;
         _eventname = _event;
         return "";
     }
 
-    /** The designer's label becomes the field, filling the base panel (framed unless the layout styles it). */
+    /** The designer's label becomes the field, filling the base panel. */
     public String _designercreateview(PanelWrapper _b, LabelWrapper _lbl, Map _props) throws Exception {
-        _base = _b;
         _field = _lbl;
         TextView tv = _lbl.getObject();
-        if (tv.getParent() != null)
-            ((ViewGroup) tv.getParent()).removeView(tv);
-        tv.setGravity(Gravity.CENTER);
         tv.setSingleLine(true);
-        if (tv.getBackground() == null && _b.getObject().getBackground() == null) {
-            GradientDrawable bg = new GradientDrawable();
-            bg.setColor(0xFFFFFFFF);
-            bg.setStroke(Math.max(1, (int) Common.Density), 0xFFAAAAAA);
-            bg.setCornerRadius(6 * Common.Density);
-            tv.setBackground(bg);
-        }
         tv.setOnClickListener(v -> openCalendar());
         _b.getObject().addView(tv, new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -104,16 +85,14 @@ public class anotherdatepicker extends B4AClass.ImplB4AClass implements BA.SubDe
 
     /** Shows the date in the field. */
     public String _show() {
-        if (_field != null && _field.IsInitialized())
-            _field.setText(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(_getdate()));
+        _field.setText(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(_getdate()));
         return "";
     }
 
     private void openCalendar() {
-        Context ctx = ba.activity != null ? ba.activity : _field.getObject().getContext();
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(_getdate());
-        DatePickerDialog d = new DatePickerDialog(ctx, (view, y, m, day) -> {
+        DatePickerDialog d = new DatePickerDialog(_field.getObject().getContext(), (view, y, m, day) -> {
             Calendar k = Calendar.getInstance();
             k.clear();
             k.set(y, m, day);

@@ -112,10 +112,8 @@ public class imagedownloader extends Service {
 /** The entries of a Map, copied on the calling thread. */
 private static List<Object[]> entries(Map _m) {
 List<Object[]> res = new ArrayList<>();
-if (_m != null && _m.IsInitialized()) {
 for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) _m.getObject()).entrySet()) {
 res.add(new Object[]{e.getKey(), e.getValue()});
- }
  }
 return res;
 }
@@ -124,7 +122,6 @@ HttpURLConnection c = (HttpURLConnection) new URL(_url).openConnection();
 c.setConnectTimeout(10000);
 c.setReadTimeout(20000);
 try {
-if (c.getResponseCode() != 200) throw new java.io.IOException("HTTP " + c.getResponseCode());
 ByteArrayOutputStream b = new ByteArrayOutputStream();
 try (InputStream in = c.getInputStream()) {
 byte[] buf = new byte[8192];
@@ -165,7 +162,7 @@ for (final Object[] e : todo) {
 try {
 byte[] data = fetch(String.valueOf(e[1]));
 final Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-if (bmp == null || !(e[0] instanceof ImageView)) throw new java.io.IOException("not an image or not an ImageView");
+if (bmp == null) throw new java.io.IOException("not an image");
 BA.handler.post(() -> ((ImageView) e[0]).setImageBitmap(bmp));
  } catch (Exception ex) {
 BA.LogInfo("image not loaded (" + e[1] + "): " + ex);
