@@ -6,7 +6,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -107,11 +106,7 @@ public class Retrofit {
         if (in == null)
             return "";
         try (InputStream i = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = i.read(buf)) > 0; )
-                out.write(buf, 0, n);
-            return out.toString("UTF-8");
+            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

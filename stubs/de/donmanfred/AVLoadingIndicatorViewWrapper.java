@@ -2,21 +2,18 @@
 // indeterminate ProgressBar. It can be declared in a layout like the other views.
 package de.donmanfred;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.widget.ProgressBar;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 public class AVLoadingIndicatorViewWrapper extends ViewWrapper<ProgressBar> {
     @Override
-    public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
-        if (!keepOldObject || getObjectOrNull() == null) {
-            ProgressBar p = new ProgressBar(ba.context);
-            p.setIndeterminate(true);
-            setObject(p);
-        }
-        super.innerInitialize(ba, eventName, keepOldObject);
+    protected ProgressBar newView(Context context) {
+        ProgressBar p = new ProgressBar(context);
+        p.setIndeterminate(true);
+        return p;
     }
 
     /**

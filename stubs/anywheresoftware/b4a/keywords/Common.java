@@ -26,7 +26,7 @@ public class Common {
     public static final boolean True = true;
     public static final boolean False = false;
     public static final Object Null = null;
-    /** Pixels per dip; refreshed from the activity each time an activity's root or a layout is set up. */
+    /** Pixels per dip; set by the activities on start (BALayout.setDeviceScale). */
     public static float Density = Resources.getSystem().getDisplayMetrics().density;
 
     public static final anywheresoftware.b4a.objects.streams.File File = new anywheresoftware.b4a.objects.streams.File();

@@ -85,7 +85,6 @@ public class LayoutBuilder {
         Context ctx = ba.context;
         String lname = name.toLowerCase(BA.cul);
         metrics = ctx.getResources().getDisplayMetrics();
-        Common.Density = metrics.density;
         LinkedHashMap<String, ViewWrapperAndAnchor> views = new LinkedHashMap<>();
         try {
             JSONArray arr;

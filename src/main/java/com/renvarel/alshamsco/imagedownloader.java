@@ -11,7 +11,6 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.collections.Map;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -121,20 +120,16 @@ private static byte[] fetch(String _url) throws Exception {
 HttpURLConnection c = (HttpURLConnection) new URL(_url).openConnection();
 c.setConnectTimeout(10000);
 c.setReadTimeout(20000);
-try {
-ByteArrayOutputStream b = new ByteArrayOutputStream();
 try (InputStream in = c.getInputStream()) {
-byte[] buf = new byte[8192];
-for (int n; (n = in.read(buf)) != -1; ) b.write(buf, 0, n);
- }
-return b.toByteArray();
+return in.readAllBytes();
  } finally {
 c.disconnect();
  }
 }
 /**
  * names: file name (without ".jpg") -> image URL. Each image is saved as <name>.jpg in
- * File.DirInternal/main._logo_path, replacing an older copy.
+ * File.DirInternal/main._logo_path, replacing an older copy. It is written beside and then renamed,
+ * so the main thread never reads a half-written image.
  */
 public static String _download(Map _names) throws Exception{
 final List<Object[]> todo = entries(_names);
@@ -144,7 +139,9 @@ dir.mkdirs();
 for (Object[] e : todo) {
 try {
 byte[] data = fetch(String.valueOf(e[1]));
-try (FileOutputStream out = new FileOutputStream(new java.io.File(dir, e[0] + ".jpg"))) { out.write(data); }
+java.io.File part = java.io.File.createTempFile("." + e[0] + "-", ".part", dir);
+try (FileOutputStream out = new FileOutputStream(part)) { out.write(data); }
+if (!part.renameTo(new java.io.File(dir, e[0] + ".jpg"))) { part.delete(); throw new java.io.IOException("rename failed"); }
  } catch (Exception ex) {
 BA.LogInfo("image " + e[0] + " not saved (" + e[1] + "): " + ex);
  }

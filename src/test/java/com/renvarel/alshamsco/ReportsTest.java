@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -101,10 +100,6 @@ public class ReportsTest {
         return new String(p.bytes(), StandardCharsets.UTF_8);
     }
 
-    private static File logo(String name) {
-        return new File(anywheresoftware.b4a.objects.streams.File.getDirInternal() + "/" + main._logo_path, name);
-    }
-
     @Test
     public void enterListsEverySaleOfTheRange() throws Exception {
         sell();
@@ -113,7 +108,7 @@ public class ReportsTest {
         pick(r._anotherdatepicker1, today);
         pick(r._anotherdatepicker2, today);
         enter(r);
-        assertEquals(3, r._scrollview1.getPanel().getNumberOfViews());
+        assertEquals(3, r._scrollview1.getPanel().getObject().getChildCount());
         String s = shown(r);
         assertTrue(s, s.contains("1347712782    |    " + today + " ") && s.contains("1161973069    |    " + today + " "));
         assertTrue(s, s.contains("305217088972    |    " + today + " ") && s.contains("Noor 25 NoorNet (SHARE)"));
@@ -146,7 +141,7 @@ public class ReportsTest {
         store._initialize(main.processBA);
         store._update_setting("name", "PT-210");
         store._update_setting("active", 1);
-        Host.await(() -> logo("samatel.jpg").exists() && logo("user_1.jpg").exists());
+        Host.await(() -> Host.logo("samatel.jpg").exists() && Host.logo("user_1.jpg").exists());
         act_reports r = open();
         pick(r._anotherdatepicker2, today);
         enter(r);
@@ -174,7 +169,7 @@ public class ReportsTest {
         store._initialize(main.processBA);
         store._update_setting("name", "PT-210");
         store._update_setting("active", 0);
-        Host.await(() -> logo("noornet.jpg").exists() && logo("user_1.jpg").exists());
+        Host.await(() -> Host.logo("noornet.jpg").exists() && Host.logo("user_1.jpg").exists());
         act_reports r = open();
         pick(r._anotherdatepicker2, today);
         enter(r);
@@ -214,7 +209,7 @@ public class ReportsTest {
         Host.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(r._btn_enter.getEnabled());
         enter(r);
-        assertEquals(3, r._scrollview1.getPanel().getNumberOfViews());
+        assertEquals(3, r._scrollview1.getPanel().getObject().getChildCount());
         pick(r._anotherdatepicker2, today.minusDays(1));
         enter(r);
         assertFalse(shown(r), shown(r).contains("1347712782"));

@@ -41,10 +41,6 @@ public class SellCardsTest {
         Host.newProcess();
     }
 
-    private static File logo(String name) {
-        return new File(anywheresoftware.b4a.objects.streams.File.getDirInternal() + "/" + main._logo_path, name);
-    }
-
     private static act_cardcategory open(String user, String pass, String company) {
         Host.signIn(user, pass);
         return go(company);
@@ -52,8 +48,8 @@ public class SellCardsTest {
 
     /** From home, once the images the slips read are saved: the companies, then the given one. */
     private static act_cardcategory go(String company) {
-        Host.await(() -> logo(company.toLowerCase() + ".jpg").exists() && logo("user_" + main._my.id + ".jpg").exists()
-                && logo("").list((d, n) -> n.startsWith("card_footer_")).length == 5);
+        Host.await(() -> Host.logo(company.toLowerCase() + ".jpg").exists() && Host.logo("user_" + main._my.id + ".jpg").exists()
+                && Host.logo("").list((d, n) -> n.startsWith("card_footer_")).length == 5);
         Host.click(Host.view("شراء كروت"));
         Host.await(() -> Host.texts(Host.top()).contains(company));
         return company(company);
@@ -115,7 +111,7 @@ public class SellCardsTest {
             if (b[i] == 29 && i + 7 < b.length && b[i + 1] == 'v' && b[i + 2] == '0') {
                 int w = (b[i + 4] & 255) | (b[i + 5] & 255) << 8, h = (b[i + 6] & 255) | (b[i + 7] & 255) << 8;
                 boolean ink = false;
-                for (int j = i + 8; j < i + 8 + w * h; j++)
+                for (int j = i + 8; j < Math.min(b.length, i + 8 + w * h); j++) // a raster may still be arriving
                     ink |= b[j] != 0;
                 out.writeBytes(("[IMG " + w + "x" + h + (ink ? "]" : " blank]")).getBytes());
                 i += 7 + w * h;

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +31,7 @@ public class SellsScreenTest {
     /** Signs in, waits for the logos the slips print, and opens the screen as its Intent does. */
     private static act_sells open() {
         Host.signIn("ali", "1234");
-        File dir = new File(anywheresoftware.b4a.objects.streams.File.getDirInternal() + "/" + main._logo_path);
-        Host.await(() -> new File(dir, "samatel.jpg").exists() && new File(dir, "noornet.jpg").exists());
+        Host.await(() -> Host.logo("samatel.jpg").exists() && Host.logo("noornet.jpg").exists());
         Host.launch(act_sells.class);
         return act_sells.mostCurrent;
     }

@@ -10,17 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Before
     public void setUp() throws Exception {
         Host.newProcess();
-    }
-
-    private static File logo(String name) {
-        return new File(anywheresoftware.b4a.objects.streams.File.getDirInternal() + "/" + main._logo_path, name);
     }
 
     @Test
@@ -60,13 +54,13 @@ public class SignInTest {
         assertEquals("علي حسن", act_home.mostCurrent._username_lbl.getText());
         assertEquals("250,000", act_home.mostCurrent._inventory_lbl.getText());
         assertTrue(main._card_category_list.getSize() > 0);
-        Host.await(() -> logo("card_footer_sama 5000_samatel.jpg").exists());
+        Host.await(() -> Host.logo("card_footer_sama 5000_samatel.jpg").exists());
     }
 
     @Test
     public void homeRefreshesTheAccountAndSavesTheLogos() throws Exception {
         Host.signIn("ali", "1234");
-        Host.await(() -> logo("samatel.jpg").exists() && logo("user_1.jpg").exists());
+        Host.await(() -> Host.logo("samatel.jpg").exists() && Host.logo("user_1.jpg").exists());
         assertEquals(2, main._company_list.getSize());
         assertEquals(5, main._my.number_print_limit);
         act_home.mostCurrent._inventory_lbl.setText("...");
