@@ -17,7 +17,7 @@
 {"name":"btn_sms","type":"Label","parent":"sell_form_pnl","left":170,"top":118,"width":76,"height":30,"text":"رسالة","textColor":"#FFFFFFFF","textSize":14,"typeface":"bold","gravity":"CENTER","color":"#FFE3831D","cornerRadius":8,"enabled":false},
 {"name":"exit_sell_btn","type":"Button","parent":"sell_pnl","left":-20,"top":-20,"width":60,"height":60,"text":"إغلاق","textColor":"#FFFFFFFF","textSize":10,"typeface":"bold","gravity":"BOTTOM|RIGHT","color":"#FFD9534F","cornerRadius":30},
 {"name":"confirm_pnl","type":"Panel","parent":"sell_pnl","left":32,"top":164,"width":256,"height":141,"color":"#FFFFFFFF","cornerRadius":12,"visible":false},
-{"name":"label4","type":"Label","parent":"confirm_pnl","left":16,"top":32,"width":224,"height":32,"text":"هل أنت متأكد من عملية الطباعة؟","textColor":"#FF333333","textSize":15,"gravity":"CENTER"},
+{"name":"label4","type":"Label","parent":"confirm_pnl","left":16,"top":32,"width":224,"height":32,"text":"هل أنت متأكد من عملية الطباعة؟","textColor":"#FF333333","textSize":13,"gravity":"CENTER"},
 {"name":"btn_no","type":"Label","parent":"confirm_pnl","left":16,"top":84,"width":80,"height":32,"text":"لا","textColor":"#FFFFFFFF","textSize":15,"typeface":"bold","gravity":"CENTER","color":"#FFD9534F","cornerRadius":8},
 {"name":"btn_yes","type":"Label","parent":"confirm_pnl","left":160,"top":84,"width":80,"height":32,"text":"نعم","textColor":"#FFFFFFFF","textSize":15,"typeface":"bold","gravity":"CENTER","color":"#FF28A745","cornerRadius":8},
 {"name":"response_pnl","type":"Panel","parent":"sell_pnl","left":32,"top":170,"width":256,"height":130,"color":"#FFFFFFFF","cornerRadius":12,"visible":false},

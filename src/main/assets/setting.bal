@@ -7,6 +7,6 @@
 {"name":"panel1","type":"Panel","parent":"pnl_back","left":32,"top":101,"width":256,"height":60,"color":"#FFF7EBCF","cornerRadius":10},
 {"name":"printer_spinner","type":"Spinner","parent":"panel1","left":0,"top":0,"width":186,"height":61},
 {"name":"selprinter_acswitch","type":"CheckBox","parent":"panel1","left":186,"top":0,"width":70,"height":60,"text":"نشط","textColor":"#FF4E3005","textSize":12,"gravity":"CENTER"},
-{"name":"lbl_refresh_msg","type":"Label","parent":"pnl_back","left":26,"top":184,"width":269,"height":24,"text":"","textColor":"#FF333333","textSize":13,"gravity":"CENTER"},
+{"name":"lbl_refresh_msg","type":"Label","parent":"pnl_back","left":26,"top":184,"width":269,"height":24,"text":"","textColor":"#FF333333","textSize":12,"gravity":"CENTER"},
 {"name":"refresh_img","type":"ImageView","parent":"pnl_back","left":128,"top":221,"width":64,"height":64,"image":"refresh.png"}
 ]}

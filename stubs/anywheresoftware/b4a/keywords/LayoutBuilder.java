@@ -117,6 +117,9 @@ public class LayoutBuilder {
                     w.Initialize(ba, vname);
                     View v = w.getObject();
                     applyViewProps(ctx, v, p);
+                    // the theme's padding (a button's) goes where it leaves no room at the size the file gives
+                    if (v.getPaddingLeft() + v.getPaddingRight() >= lp.width || v.getPaddingTop() + v.getPaddingBottom() >= lp.height)
+                        v.setPadding(0, 0, 0, 0);
                     into.addView(v, lp);
                     if (w instanceof ScrollViewWrapper && p.has("innerHeight"))
                         ((ScrollViewWrapper) w).getPanel().setHeight(dip(p, "innerHeight", 0));
@@ -262,8 +265,9 @@ public class LayoutBuilder {
             t.setTextSize((float) p.getDouble("textSize"));
         if (p.has("gravity"))
             t.setGravity(gravity(p.getString("gravity")));
-        if (p.has("typeface")) // "bold" is the only one the layouts use
-            t.setTypeface(Typeface.defaultFromStyle(p.getString("typeface").equalsIgnoreCase("bold") ? Typeface.BOLD : Typeface.NORMAL));
+        if (p.has("typeface")) // "bold", else a font family such as "sans-serif-condensed"
+            t.setTypeface(p.getString("typeface").equalsIgnoreCase("bold") ? Typeface.defaultFromStyle(Typeface.BOLD)
+                    : Typeface.create(p.getString("typeface"), Typeface.NORMAL));
         if (p.has("inputType"))
             t.setInputType(inputType(p.getString("inputType")));
         if (p.has("singleLine"))
