@@ -117,8 +117,9 @@ public class LayoutBuilder {
                     w.Initialize(ba, vname);
                     View v = w.getObject();
                     applyViewProps(ctx, v, p);
-                    // the theme's padding (a button's) goes where it leaves no room at the size the file gives
-                    if (v.getPaddingLeft() + v.getPaddingRight() >= lp.width || v.getPaddingTop() + v.getPaddingBottom() >= lp.height)
+                    // the theme's padding (a button's, an edit field's) goes where it leaves no room for a line at the size the file gives
+                    int line = v instanceof TextView ? ((TextView) v).getLineHeight() : 1;
+                    if (v.getPaddingLeft() + v.getPaddingRight() >= lp.width || v.getPaddingTop() + v.getPaddingBottom() + line > lp.height)
                         v.setPadding(0, 0, 0, 0);
                     into.addView(v, lp);
                     if (w instanceof ScrollViewWrapper && p.has("innerHeight"))
