@@ -563,7 +563,7 @@ _printer1._writestring2("--------------------------------\n","UTF-8");
 _printer1._writestring2(_printer1._wide+BA.ObjectToString(_card.Get((Object)("code4")))+_printer1._single+"\n","UTF-8");
 _printer1._writestring2("--------------------------------\n","UTF-8");
 _printer1._setjustify((int) (0));
-if ((anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._logo_path +"/card_footer_"+_card_name.toLowerCase()+"_"+_company_title.toLowerCase()+".jpg"))) { 
+if ((anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._logo_path +"/card_footer_"+_card_name.toLowerCase().trim()+"_"+_company_title.toLowerCase().trim()+".jpg"))) { 
 _printer1._printimage(_footerpack);
  };
 _printer1._writestring2(mostCurrent._functions._removetags(mostCurrent.activityBA,_card_footer.replace("</p>","\n").replace("<br />","\n").replace("<br>","\n"))+"\n","UTF-8");
@@ -747,7 +747,7 @@ _printer1._writestring2(_printer1._highwide+"Pin Code"+_printer1._single+"\n","U
 _printer1._writestring2("--------------------------------\n","UTF-8");
 _printer1._writestring2(_printer1._highwide+BA.ObjectToString(_card.Get((Object)("code")))+_printer1._single+"\n","UTF-8");
 _printer1._writestring2("--------------------------------\n","UTF-8");
-if ((anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._logo_path +"/card_footer_"+_card_name.toLowerCase()+"_"+_company_title.toLowerCase()+".jpg"))) { 
+if ((anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._logo_path +"/card_footer_"+_card_name.toLowerCase().trim()+"_"+_company_title.toLowerCase().trim()+".jpg"))) { 
 _printer1._printimage(_footerpack);
  };
 _printer1._setjustify((int) (0));

@@ -566,7 +566,7 @@ return "";
 /**
  * Requests the sell_serials report for the range between the two pickers. Clearing _serial_list
  * first makes a reply replace the list rather than extend it. The loading indicator shown here is
- * hidden again in jobdone on an ok list reply.
+ * hidden again by the list reply, by a failed request, or at once with no network.
  */
 public static String  _btn_enter_click() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _mp = null;
@@ -582,6 +582,7 @@ _mp.Put((Object)("end_date"),(Object)(mostCurrent._functions._convertnumber(most
 mostCurrent._retrofit.Sender = "sell_serials";
 mostCurrent._retrofit.Post("RTF","sell_serials?token="+mostCurrent._main._my.token,(java.util.Map)(_mp.getObject()));
  }else {
+mostCurrent._loading.setVisible(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("ليس لديك اتصال بالانترنت حاليا، حاول مجددا !"),anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
@@ -704,6 +705,7 @@ mostCurrent._loading.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _make_list();
  }else {
 // A non-ok list reply must carry a non-empty "errors" list; only its first message is shown.
+mostCurrent._loading.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _server_code = (anywheresoftware.b4a.objects.collections.List)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_server_map.Get((Object)("errors")))));
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_server_code.Get((int) (0))),anywheresoftware.b4a.keywords.Common.False);
  };
@@ -895,7 +897,7 @@ mostCurrent._printer1._writestring2(mostCurrent._printer1._wide+BA.ObjectToStrin
 // "---------------3---------------".
 mostCurrent._printer1._writestring2("---------------"+BA.NumberToString(BA.ObjectToNumber(_mp.Get((Object)("re_print")))+1)+"---------------\n","UTF-8");
 mostCurrent._printer1._setjustify((int) (1));
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._logo_path+"/card_footer_"+mostCurrent._card_name.toLowerCase()+"_"+mostCurrent._company_title.toLowerCase()+".jpg")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._logo_path+"/card_footer_"+mostCurrent._card_name.toLowerCase().trim()+"_"+mostCurrent._company_title.toLowerCase().trim()+".jpg")) { 
 mostCurrent._printer1._printimage(_image4);
  };
 mostCurrent._printer1._setjustify((int) (0));
@@ -956,7 +958,7 @@ mostCurrent._printer1._writestring2(mostCurrent._printer1._high+"Pin Code"+mostC
 mostCurrent._printer1._writestring2("--------------------------------\n","UTF-8");
 mostCurrent._printer1._writestring2(mostCurrent._printer1._highwide+BA.ObjectToString(_mp.Get((Object)("code")))+mostCurrent._printer1._single+"\n","UTF-8");
 mostCurrent._printer1._writestring2("---------------"+BA.NumberToString(BA.ObjectToNumber(_mp.Get((Object)("re_print")))+1)+"---------------\n","UTF-8");
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._logo_path+"/card_footer_"+mostCurrent._card_name.toLowerCase()+"_"+mostCurrent._company_title.toLowerCase()+".jpg")) {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._main._logo_path+"/card_footer_"+mostCurrent._card_name.toLowerCase().trim()+"_"+mostCurrent._company_title.toLowerCase().trim()+".jpg")) {
 mostCurrent._printer1._printimage(_image4);
  };
 mostCurrent._printer1._setjustify((int) (0));
@@ -1075,6 +1077,7 @@ return "";
  */
 public static String  _rtf_onerror_error(String _taskid,String _reason) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("49895937",_reason,0);
+mostCurrent._loading.setVisible(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("اتصال الإنترنت الذي تستخدمه بطيء ولا يمكن تحميل البيانات، يرجى اعادة المحاولة !"),anywheresoftware.b4a.keywords.Common.False);
 return "";
 }

@@ -686,8 +686,8 @@ if (true) break;
 case 1:
 this.state = 12;
 // The count comes straight from the EditText text. The IME filter allows only digits, so the text
-// should parse as a whole number.
-if (Double.parseDouble(parent.mostCurrent._edittext1.getText())>0) { 
+// parses as a whole number unless it is empty; an empty field gets the same toast as 0.
+if (parent.mostCurrent._edittext1.getText().length()>0 && Double.parseDouble(parent.mostCurrent._edittext1.getText())>0) { 
 this.state = 3;
 }else {
 this.state = 11;

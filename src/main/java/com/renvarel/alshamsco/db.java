@@ -159,6 +159,7 @@ _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapp
 _cur.setPosition((int) (0));
 _mdsetting.printer_name = _cur.GetString("name");
 _mdsetting.active = _cur.GetInt("active");
+_cur.Close();
 return _mdsetting;
 }
 /**
@@ -179,8 +180,8 @@ _mduser.agent_photo = _cur.GetString("agent_photo");
 _mduser.token = _cur.GetString("token");
 _mduser.inventory = _cur.GetInt("inventory");
 _mduser.id = _cur.GetInt("id");
-_cur.Close();
  }
+_cur.Close();
 return _mduser;
 }
 public String  _initialize(BA _ba) throws Exception{
@@ -205,6 +206,7 @@ _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapp
 if (_cur.getRowCount()>0) { 
 _sql.ExecNonQuery2("delete from tblUser where id=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(_id)}));
  }
+_cur.Close();
 return "";
 }
 public String  _update_setting(String _sett,Object _value) throws Exception{

@@ -1,6 +1,5 @@
 package com.renvarel.alshamsco;
 
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
@@ -309,7 +308,7 @@ public static String  _setcornerradii(final BA ba,ConcreteViewWrapper _v,float _
 JavaObject _jo = null;
 _jo = new JavaObject();
 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _v.getBackground());
-if (_v.getBackground() instanceof Drawable || _v.getBackground() instanceof GradientDrawable) {
+if (_v.getBackground() instanceof GradientDrawable) {
 // The eight values are x/y radius pairs, clockwise from top-left.
 _jo.RunMethod("setCornerRadii",new Object[]{new float[]{_topleftradius,_topleftradius2,_toprightradius,_toprightradius2,_bottomrightradius,_bottomrightradius2,_bottomleftradius,_bottomleftradius2}});
  }

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
@@ -180,6 +182,15 @@ public class ReportsTest {
         String t = utf8(p);
         assertTrue(t, t.contains("Order Number: 115\n") && t.contains("Noor 25\n") && !t.contains("Pin Code"));
         assertTrue(t, t.contains("305217088972") && t.contains("ahvr7j28") && t.contains("30 days") && t.contains("NoorNet\u001b!"));
+    }
+
+    /** 480x720 is 1.5 times the designer's diagonal: views grow by 1 + 0.3 x 0.5, once. */
+    @Test
+    @Config(qualifiers = "w480dp-h720dp")
+    public void theLayoutScalesItsOwnSizesOnce() {
+        Host.signIn("ali", "1234");
+        act_reports r = open();
+        assertEquals(List.of(57, 57), List.of(r._loading.getWidth(), r._loading.getHeight()));
     }
 
     @Test

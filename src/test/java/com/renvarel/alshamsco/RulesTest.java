@@ -11,6 +11,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -162,6 +163,10 @@ public class RulesTest {
         View panel = (View) a._printer_spinner.getObject().getParent();
         functions._setcornerradii(aba, wrap(panel), 1, 2, 3, 4, 5, 6, 7, 8);
         assertArrayEquals(new float[]{1, 2, 3, 4, 5, 6, 7, 8}, ((GradientDrawable) panel.getBackground()).getCornerRadii(), 0);
+        View plain = new View(a);
+        plain.setBackground(new ColorDrawable(Color.RED));
+        functions._setcornerradii(aba, wrap(plain), 1, 2, 3, 4, 5, 6, 7, 8);
+        assertEquals(Color.RED, ((ColorDrawable) plain.getBackground()).getColor());
 
         CheckBox box = a._selprinter_acswitch.getObject();
         functions._setbuttontintlist(aba, wrap(box), Color.GRAY, Color.GREEN);

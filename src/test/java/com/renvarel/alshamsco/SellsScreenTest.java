@@ -138,6 +138,8 @@ public class SellsScreenTest {
         assertEquals("يجب أن يكون الرقم الذي تم إدخاله أكبر من صفر", toast());
         enter(s, "6");
         assertEquals("كمية الطباعة تتجاوز العدد المسموح وهو : 5", toast());
+        enter(s, "");
+        assertEquals("يجب أن يكون الرقم الذي تم إدخاله أكبر من صفر", toast());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertFalse(s._panel2.getVisible());
         enter(s, "5");

@@ -13,7 +13,6 @@ public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAnd
 {
 LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
-LayoutBuilder.scaleAll(views);
 views.get("bg_pnl").vw.setLeft((int)((0d / 1080 * 1080) * width));
 views.get("bg_pnl").vw.setWidth((int)(1d * width - 0d));
 views.get("bg_pnl").vw.setTop((int)((0d / 1920 * 1920) * height));
