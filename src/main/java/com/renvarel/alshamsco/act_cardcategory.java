@@ -477,7 +477,7 @@ _glide.Load(_agent_photo).Apply(_glide.getRO().OptionalCenterCrop().Placeholder(
  };
 mostCurrent._loadingindicatorview1.BringToFront();
 mostCurrent._loadingindicatorview1.setIndicatorId((int) (22));
-mostCurrent._loadingindicatorview1.setIndicatorColor((int) (-7829368));
+mostCurrent._loadingindicatorview1.setIndicatorColor(Colors.Gray);
 mostCurrent._loadingindicatorview1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 if (functions._checknetwork(mostCurrent.activityBA)) { 
 mostCurrent._params.Initialize();

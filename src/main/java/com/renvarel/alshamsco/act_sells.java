@@ -275,7 +275,7 @@ public com.renvarel.alshamsco.updateinfo _updateinfo = null;
 	 public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // This item id is the one that raises activity_actionbarhomeclick. Every other item goes
         // to the base class.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
         	return true;
         }
