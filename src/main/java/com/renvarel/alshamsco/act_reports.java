@@ -470,7 +470,7 @@ mostCurrent._db1._initialize(processBA);
 mostCurrent._setting = mostCurrent._db1._getsetting();
 mostCurrent._inventory_lbl.setText(BA.ObjectToCharSequence(mostCurrent._functions._convertnumber2currency(mostCurrent.activityBA,mostCurrent._main._my.inventory)));
 // An inventory that formats to "0" is shown as "..." instead.
-if ((mostCurrent._inventory_lbl.getText()).equals(BA.NumberToString(0))) { 
+if ((mostCurrent._inventory_lbl.getText()).equals("0")) { 
 mostCurrent._inventory_lbl.setText(BA.ObjectToCharSequence("..."));
  };
 // The printer module is initialized only when it is not already initialized.
@@ -479,7 +479,7 @@ mostCurrent._printer1._initialize(processBA,getObject(),"Printer1");
  };
 if (mostCurrent._recycler.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 // The recycler is configured once, as a two-column grid.
-mostCurrent._recycler.Initializer(processBA,BA.ObjectToString("Amir")).GridView((int) (2)).Build();
+mostCurrent._recycler.Initializer(processBA,"Amir").GridView((int) (2)).Build();
 mostCurrent._recycler.ItemOffsetsListener(anywheresoftware.b4a.keywords.Common.True);
  };
 mostCurrent._card_list.Initialize();
@@ -648,26 +648,22 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 /**
- * Handles the reply body of both requests; _taskid holds that text as passed by rtf_onnext. A
+ * Handles the reply body of both requests, as passed by rtf_onnext in _json. A
  * "serials" key marks a sell_serials list and a "serial" key marks a re_print reply.
  * Retrofit.Sender is not consulted, and a reply with neither key changes nothing.
  */
-public static String  _jobdone(String _taskid) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _mp = null;
+public static String  _jobdone(String _json) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _server_map = null;
-anywheresoftware.b4a.objects.collections.List _server_code = null;
+anywheresoftware.b4a.objects.collections.List _errors = null;
 anywheresoftware.b4a.objects.collections.Map _map_data = null;
-anywheresoftware.b4a.objects.collections.List _print_data = null;
 int _i = 0;
 anywheresoftware.b4a.objects.collections.List _serials = null;
 anywheresoftware.b4a.objects.collections.Map _card_details = null;
 anywheresoftware.b4a.objects.collections.Map _serial = null;
-mostCurrent._json.Initialize(_taskid);
-_mp = new anywheresoftware.b4a.objects.collections.Map();
+mostCurrent._json.Initialize(_json);
 _server_map = new anywheresoftware.b4a.objects.collections.Map();
-_server_code = new anywheresoftware.b4a.objects.collections.List();
+_errors = new anywheresoftware.b4a.objects.collections.List();
 _map_data = new anywheresoftware.b4a.objects.collections.Map();
-_print_data = new anywheresoftware.b4a.objects.collections.List();
 _map_data.Initialize();
 _server_map = mostCurrent._json.NextObject();
 if (_server_map.ContainsKey((Object)("serials"))) { 
@@ -706,8 +702,8 @@ _make_list();
  }else {
 // A non-ok list reply must carry a non-empty "errors" list; only its first message is shown.
 mostCurrent._loading.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_server_code = (anywheresoftware.b4a.objects.collections.List)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_server_map.Get((Object)("errors")))));
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_server_code.Get((int) (0))),anywheresoftware.b4a.keywords.Common.False);
+_errors = (anywheresoftware.b4a.objects.collections.List)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_server_map.Get((Object)("errors")))));
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_errors.Get((int) (0))),anywheresoftware.b4a.keywords.Common.False);
  };
  }else if(_server_map.ContainsKey((Object)("serial"))) { 
 if ((_server_map.Get((Object)("status"))).equals((Object)("ok"))) { 
