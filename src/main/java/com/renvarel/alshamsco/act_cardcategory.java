@@ -585,7 +585,7 @@ anywheresoftware.b4a.objects.collections.Map _mymap = null;
 int _i2 = 0;
 anywheresoftware.b4a.objects.collections.List _mylist2 = null;
 anywheresoftware.b4a.objects.collections.Map _card = null;
-anywheresoftware.b4a.objects.collections.Map _old_price = null;
+anywheresoftware.b4a.objects.collections.Map _card_details = null;
 anywheresoftware.b4a.objects.collections.Map _serial = null;
 anywheresoftware.b4a.objects.collections.Map _mytag = null;
 anywheresoftware.b4a.objects.IntentWrapper _sms_intent = null;
@@ -645,10 +645,10 @@ mostCurrent._sell_form_pnl.setVisible(anywheresoftware.b4a.keywords.Common.True)
 mostCurrent._exit_sell_btn.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._response_pnl.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (_resultmap.Get((Object)("card_details2"))!= null) { 
-_old_price = new anywheresoftware.b4a.objects.collections.Map();
-_old_price.setObject((Map.MyMap)(_resultmap.Get((Object)("card_details2"))));
-_card_header = BA.ObjectToString(_old_price.Get((Object)("card_header")));
-_card_footer = BA.ObjectToString(_old_price.Get((Object)("card_footer")));
+_card_details = new anywheresoftware.b4a.objects.collections.Map();
+_card_details.setObject((Map.MyMap)(_resultmap.Get((Object)("card_details2"))));
+_card_header = BA.ObjectToString(_card_details.Get((Object)("card_header")));
+_card_footer = BA.ObjectToString(_card_details.Get((Object)("card_footer")));
  };
 if ((_resultmap.Get((Object)("card_type"))).equals((Object)("charge"))) { 
 _print_charge();
