@@ -69,7 +69,7 @@ public static int _card_price = 0;
 public Common __c = null;
 public StartHide _mv = null;
 public LabelWrapper _label1 = null;
-public Radius _amv = null;
+public Radius _avm = null;
 public anywheresoftware.b4a.objects.PanelWrapper _count_pnl = null;
 public anywheresoftware.b4a.objects.PanelWrapper _category_pnl = null;
 public LabelWrapper _label2 = null;
@@ -485,7 +485,7 @@ return "";
 public static String _globals() throws Exception{
 mostCurrent._mv = new StartHide();
 mostCurrent._label1 = new LabelWrapper();
-mostCurrent._amv = new Radius();
+mostCurrent._avm = new Radius();
 mostCurrent._count_pnl = new PanelWrapper();
 mostCurrent._category_pnl = new PanelWrapper();
 mostCurrent._label2 = new LabelWrapper();
@@ -583,30 +583,30 @@ mostCurrent._lbl_price.setText(BA.ObjectToCharSequence("سعر الكارت: "+m
 mostCurrent._spinner1.AddAll(mostCurrent._card_list);
 // One Radius object styles four views in turn. Each Initialize, setters and Start group must
 // finish before the next Initialize re-targets it.
-mostCurrent._amv.Initialize((android.view.View)(mostCurrent._card_lbl.getObject()),processBA);
-mostCurrent._amv.setBackgroundColor(Common.Colors.RGB((int) (240),(int) (217),(int) (164)));
-mostCurrent._amv.setBottomRightRadius((int) (20));
-mostCurrent._amv.setTopRightRadius((int) (20));
-mostCurrent._amv.setTextColor(-1);
-mostCurrent._amv.Start();
-mostCurrent._amv.Initialize((android.view.View)(mostCurrent._category_pnl.getObject()),processBA);
-mostCurrent._amv.setBackgroundColor(Common.Colors.RGB((int) (247),(int) (235),(int) (207)));
-mostCurrent._amv.setStrokeWidth((int) (2));
-mostCurrent._amv.setStrokeColor(Common.Colors.RGB((int) (247),(int) (235),(int) (207)));
-mostCurrent._amv.setRadius((int) (10));
-mostCurrent._amv.Start();
-mostCurrent._amv.Initialize((android.view.View)(mostCurrent._count_lbl.getObject()),processBA);
-mostCurrent._amv.setBackgroundColor(Common.Colors.RGB((int) (240),(int) (217),(int) (164)));
-mostCurrent._amv.setBottomRightRadius((int) (20));
-mostCurrent._amv.setTopRightRadius((int) (20));
-mostCurrent._amv.setTextColor(-1);
-mostCurrent._amv.Start();
-mostCurrent._amv.Initialize((android.view.View)(mostCurrent._count_pnl.getObject()),processBA);
-mostCurrent._amv.setBackgroundColor(Common.Colors.RGB((int) (247),(int) (235),(int) (207)));
-mostCurrent._amv.setStrokeWidth((int) (2));
-mostCurrent._amv.setStrokeColor(Common.Colors.RGB((int) (247),(int) (235),(int) (207)));
-mostCurrent._amv.setRadius((int) (10));
-mostCurrent._amv.Start();
+mostCurrent._avm.Initialize((android.view.View)(mostCurrent._card_lbl.getObject()),processBA);
+mostCurrent._avm.setBackgroundColor(Common.Colors.RGB((int) (240),(int) (217),(int) (164)));
+mostCurrent._avm.setBottomRightRadius((int) (20));
+mostCurrent._avm.setTopRightRadius((int) (20));
+mostCurrent._avm.setTextColor(-1);
+mostCurrent._avm.Start();
+mostCurrent._avm.Initialize((android.view.View)(mostCurrent._category_pnl.getObject()),processBA);
+mostCurrent._avm.setBackgroundColor(Common.Colors.RGB((int) (247),(int) (235),(int) (207)));
+mostCurrent._avm.setStrokeWidth((int) (2));
+mostCurrent._avm.setStrokeColor(Common.Colors.RGB((int) (247),(int) (235),(int) (207)));
+mostCurrent._avm.setRadius((int) (10));
+mostCurrent._avm.Start();
+mostCurrent._avm.Initialize((android.view.View)(mostCurrent._count_lbl.getObject()),processBA);
+mostCurrent._avm.setBackgroundColor(Common.Colors.RGB((int) (240),(int) (217),(int) (164)));
+mostCurrent._avm.setBottomRightRadius((int) (20));
+mostCurrent._avm.setTopRightRadius((int) (20));
+mostCurrent._avm.setTextColor(-1);
+mostCurrent._avm.Start();
+mostCurrent._avm.Initialize((android.view.View)(mostCurrent._count_pnl.getObject()),processBA);
+mostCurrent._avm.setBackgroundColor(Common.Colors.RGB((int) (247),(int) (235),(int) (207)));
+mostCurrent._avm.setStrokeWidth((int) (2));
+mostCurrent._avm.setStrokeColor(Common.Colors.RGB((int) (247),(int) (235),(int) (207)));
+mostCurrent._avm.setRadius((int) (10));
+mostCurrent._avm.Start();
 mostCurrent._serial_list.Initialize();
 mostCurrent._serial_list.Clear();
 mostCurrent._builder.Initialize(processBA);
@@ -918,16 +918,12 @@ return "";
 public static String  _jobdone(String _json1) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _m = null;
 Map _map_items = null;
-Map _values = null;
-List _itemids = null;
 List _items = null;
 Map _card_details2 = null;
 int _i = 0;
 mostCurrent._json.Initialize(_json1);
 _map_items = new Map();
-_values = new Map();
 _m = new Map();
-_itemids = new List();
 _items = new List();
 mostCurrent._serial_list.Clear();
 _map_items = mostCurrent._json.NextObject();
@@ -971,7 +967,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(((List) AbsObjectWrapper.Convert
 return "";
 }
 public static String  _print_card() throws Exception{
-anywheresoftware.b4a.objects.collections.Map _sserial = null;
+anywheresoftware.b4a.objects.collections.Map _serial = null;
 CanvasWrapper.BitmapWrapper _op = null;
 escposprinter._animage _im = null;
 escposprinter._animage _img = null;
@@ -984,8 +980,8 @@ final int step2 = 1;
 final int limit2 = (int) (mostCurrent._serial_list.getSize()-1);
 _i = (int) (0) ;
 for (;(step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2) ;_i = ((int)(0 + _i + step2))  ) {
-_sserial = new Map();
-_sserial = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) mostCurrent._serial_list.Get(_i));
+_serial = new Map();
+_serial = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) mostCurrent._serial_list.Get(_i));
 _op = new CanvasWrapper.BitmapWrapper();
 // The logo is reloaded for every ticket and resized to 384 by 110 without keeping the aspect
 // ratio.
@@ -1001,19 +997,19 @@ _printer1._writestring2("\n","UTF-8");
 _printer1._writestring2(_company_title+" Card "+_card_name+"\n","UTF-8");
 // Each of code1 to code4 is printed on its own line, wrapped in _single, with a dashed rule after
 // it.
-_printer1._writestring2(_printer1._single+BA.ObjectToString(_sserial.Get((Object)("code1")))+_printer1._single+"\n","UTF-8");
+_printer1._writestring2(_printer1._single+BA.ObjectToString(_serial.Get((Object)("code1")))+_printer1._single+"\n","UTF-8");
 _printer1._writestring2("--------------------------------\n","UTF-8");
-_printer1._writestring2(_printer1._single+BA.ObjectToString(_sserial.Get((Object)("code2")))+_printer1._single+"\n","UTF-8");
+_printer1._writestring2(_printer1._single+BA.ObjectToString(_serial.Get((Object)("code2")))+_printer1._single+"\n","UTF-8");
 _printer1._writestring2("--------------------------------\n","UTF-8");
-_printer1._writestring2(_printer1._single+BA.ObjectToString(_sserial.Get((Object)("code3")))+_printer1._single+"\n","UTF-8");
+_printer1._writestring2(_printer1._single+BA.ObjectToString(_serial.Get((Object)("code3")))+_printer1._single+"\n","UTF-8");
 _printer1._writestring2("--------------------------------\n","UTF-8");
-_printer1._writestring2(_printer1._single+BA.ObjectToString(_sserial.Get((Object)("code4")))+_printer1._single+"\n","UTF-8");
+_printer1._writestring2(_printer1._single+BA.ObjectToString(_serial.Get((Object)("code4")))+_printer1._single+"\n","UTF-8");
 _printer1._writestring2("--------------------------------\n","UTF-8");
 _printer1._setjustify(0);
 _printer1._writestring2("Terminal Name: "+mostCurrent._main._my.name+"\n","UTF-8");
 _printer1._writestring2("Terminal ID: "+BA.NumberToString(mostCurrent._main._my.id)+"\n","UTF-8");
 _printer1._writestring2("Time: "+mostCurrent._print_date+"\n","UTF-8");
-_printer1._writestring2("Order Id: "+BA.ObjectToString(_sserial.Get((Object)("id")))+"\n","UTF-8");
+_printer1._writestring2("Order Id: "+BA.ObjectToString(_serial.Get((Object)("id")))+"\n","UTF-8");
 // Paragraph ends and both br forms become newlines before the footer goes through _removetags.
 // This keeps the footer's line breaks.
 _printer1._writestring2(mostCurrent._functions._removetags(mostCurrent.activityBA,mostCurrent._card_footer.replace("</p>","\n").replace("<br />","\n").replace("<br>","\n"))+"\n","UTF-8");
@@ -1022,7 +1018,7 @@ _printer1._setjustify(1);
 _printer1._sethriposn((int) (0));
 _printer1._sethrifont(1);
 _printer1._setbarcodeheight((int) (50));
-_printer1._writebarcode("I",BA.ObjectToString(_sserial.Get((Object)("code1"))));
+_printer1._writebarcode("I",BA.ObjectToString(_serial.Get((Object)("code1"))));
 _printer1._writestring2("\n\n","UTF-8");
 _printer1._setusecustomcharacters(Common.False);
  }
@@ -1036,7 +1032,7 @@ mostCurrent._label2.setTextColor(Common.Colors.RGB((int) (34),(int) (119),(int) 
 return "";
 }
 public static String  _print_charge() throws Exception{
-anywheresoftware.b4a.objects.collections.Map _sserial = null;
+anywheresoftware.b4a.objects.collections.Map _serial = null;
 CanvasWrapper.BitmapWrapper _op = null;
 escposprinter._animage _im = null;
 escposprinter._animage _img = null;
@@ -1048,8 +1044,8 @@ final int step2 = 1;
 final int limit2 = (int) (mostCurrent._serial_list.getSize()-1);
 _i = (int) (0) ;
 for (;(step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2) ;_i = ((int)(0 + _i + step2))  ) {
-_sserial = new Map();
-_sserial = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) mostCurrent._serial_list.Get(_i));
+_serial = new Map();
+_serial = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) mostCurrent._serial_list.Get(_i));
 _op = new CanvasWrapper.BitmapWrapper();
 _op.InitializeResize(Common.File.getDirInternal()+"/"+mostCurrent._main._logo_path,_company_photo,(int) (384),(int) (110),anywheresoftware.b4a.keywords.Common.False);
 _im = _printer1._imagetobwimage(_op);
@@ -1062,11 +1058,11 @@ _printer1._setjustify(1);
 _printer1._writestring2(_company_title+" Card "+_card_name+"\n","UTF-8");
 _printer1._writestring2("Pin Code\n","UTF-8");
 // The PIN is printed with _highwide, and _single restores normal size before the newline.
-_printer1._writestring2(_printer1._highwide+BA.ObjectToString(_sserial.Get((Object)("code")))+_printer1._single+"\n","UTF-8");
+_printer1._writestring2(_printer1._highwide+BA.ObjectToString(_serial.Get((Object)("code")))+_printer1._single+"\n","UTF-8");
 _printer1._writestring2("--------------------------------\n","UTF-8");
 _printer1._setjustify(0);
-_printer1._writestring2("Serial: "+BA.ObjectToString(_sserial.Get((Object)("serial")))+"\n","UTF-8");
-_printer1._writestring2("Expiry: "+BA.ObjectToString(_sserial.Get((Object)("expired_date")))+"\n","UTF-8");
+_printer1._writestring2("Serial: "+BA.ObjectToString(_serial.Get((Object)("serial")))+"\n","UTF-8");
+_printer1._writestring2("Expiry: "+BA.ObjectToString(_serial.Get((Object)("expired_date")))+"\n","UTF-8");
 _printer1._writestring2("Terminal Name: "+mostCurrent._main._my.name+"\n","UTF-8");
 _printer1._writestring2("Time: "+mostCurrent._print_date+"\n","UTF-8");
 _printer1._writestring2(mostCurrent._functions._removetags(mostCurrent.activityBA,mostCurrent._card_footer.replace("</p>","\n").replace("<br />","\n").replace("<br>","\n"))+"\n","UTF-8");
@@ -1075,7 +1071,7 @@ _printer1._setjustify(1);
 _printer1._sethriposn((int) (0));
 _printer1._sethrifont(1);
 _printer1._setbarcodeheight((int) (50));
-_printer1._writebarcode("I",BA.ObjectToString(_sserial.Get((Object)("serial"))));
+_printer1._writebarcode("I",BA.ObjectToString(_serial.Get((Object)("serial"))));
 _printer1._writestring2("\n\n","UTF-8");
 _printer1._setusecustomcharacters(anywheresoftware.b4a.keywords.Common.False);
  }
