@@ -16,7 +16,6 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.StringUtils;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
-import anywheresoftware.b4a.objects.drawable.StateListDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.samples.httputils2.httputils2service;
 import anywheresoftware.b4j.object.JavaObject;
@@ -24,8 +23,6 @@ import anywheresoftware.b4j.object.JavaObject;
 import b4a.example.dateutils;
 
 import de.amberhome.AHLocale;
-
-import java.util.Arrays;
 
 public class functions {
     private static functions mostCurrent = new functions();
@@ -164,12 +161,6 @@ String[] _e = null;
 String[] _f = null;
 String[] _a = null;
 int _i = 0;
-_e = new String[(int) (10)];
-java.util.Arrays.fill(_e,"");
-_f = new String[(int) (10)];
-java.util.Arrays.fill(_f,"");
-_a = new String[(int) (10)];
-java.util.Arrays.fill(_a,"");
 _e = new String[]{"0","1","2","3","4","5","6","7","8","9"};
 _f = new String[]{"\u06f0","\u06f1","\u06f2","\u06f3","\u06f4","\u06f5","\u06f6","\u06f7","\u06f8","\u06f9"};
 _a = new String[]{"\u0660","\u0661","\u0662","\u0663","\u0664","\u0665","\u0666","\u0667","\u0668","\u0669"};
@@ -178,8 +169,7 @@ _a = new String[]{"\u0660","\u0661","\u0662","\u0663","\u0664","\u0665","\u0666"
 final int step9 = 1;
 final int limit9 = 9;
 _i = (int) (0) ;
-// Runs over indexes 0 through 9 inclusive. Example: "٣٤" becomes "34". The empty fills above are
-// replaced by the literals.
+// Runs over indexes 0 through 9 inclusive. Example: "٣٤" becomes "34".
 for (;(step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9) ;_i = ((int)(0 + _i + step9))  ) {
 _number = _number.replace(_f[_i],_e[_i]);
 _number = _number.replace(_a[_i],_e[_i]);
@@ -280,7 +270,6 @@ return Regex.Replace("&nbsp;",_temp," ");
 }
 public static String  _setbuttontintlist(final BA ba,ConcreteViewWrapper _btn,int _textintcolor,int _enabledintcolor) throws Exception{
 int[][] _states;
-StateListDrawable _states2 = null;
 int[] _colors;
 _states = new int[(int) (2)][];
 {
@@ -291,7 +280,6 @@ _states[i0] = new int[d1];
 }
 }
 ;
-_states2 = new StateListDrawable();
 _states[(int) (0)][(int) (0)] = android.R.attr.state_enabled;
 // A negated attribute means "not enabled". ColorStateList takes the first matching row, so the
 // enabled row must stay first, and _colors must keep the same order as _states.
