@@ -204,17 +204,18 @@ return "";
 public static String _jobdone(String _job) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _res = null;
 anywheresoftware.b4a.objects.collections.Map _card = null;
+anywheresoftware.b4a.objects.collections.Map _company = null;
 anywheresoftware.b4a.objects.collections.Map _card_details = null;
 anywheresoftware.b4a.objects.collections.Map _imglist = null;
 anywheresoftware.b4a.objects.collections.List _card_list = null;
-anywheresoftware.b4a.objects.collections.List _categorylist = null;
+anywheresoftware.b4a.objects.collections.List _companies = null;
 int _i = 0;
 _res = new anywheresoftware.b4a.objects.collections.Map();
 _card = new anywheresoftware.b4a.objects.collections.Map();
 _card_details = new anywheresoftware.b4a.objects.collections.Map();
 _imglist = new anywheresoftware.b4a.objects.collections.Map();
 _card_list = new anywheresoftware.b4a.objects.collections.List();
-_categorylist = new anywheresoftware.b4a.objects.collections.List();
+_companies = new anywheresoftware.b4a.objects.collections.List();
 _imglist.Initialize();
 // The body must be a top-level JSON object. Otherwise NextObject throws, and the exception
 // propagates to _rtf_onnext.
@@ -247,11 +248,11 @@ if (true) return "";
  };
 // The companies go into the list as they come. Their logos (as <title lower-case>) and the agent
 // photo (as user_<id>) are downloaded into the logo folder, where the print code reads them.
-_categorylist = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_res.Get((Object)("companies"))));
-for (_i = (int) (0) ; _i <= _categorylist.getSize()-1; _i = (int) (_i+1)) {
-_card = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_categorylist.Get(_i)));
-mostCurrent._main._company_list .Add((Object)(_card.getObject()));
-_imglist.Put((Object)(BA.ObjectToString(_card.Get((Object)("title"))).toLowerCase()),_card.Get((Object)("photo_url")));
+_companies = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_res.Get((Object)("companies"))));
+for (_i = (int) (0) ; _i <= _companies.getSize()-1; _i = (int) (_i+1)) {
+_company = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_companies.Get(_i)));
+mostCurrent._main._company_list .Add((Object)(_company.getObject()));
+_imglist.Put((Object)(BA.ObjectToString(_company.Get((Object)("title"))).toLowerCase()),_company.Get((Object)("photo_url")));
  }
 _imglist.Put((Object)("user_"+BA.NumberToString(mostCurrent._main._my .id )),(Object)(mostCurrent._main._my .agent_photo ));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._imagedownloader.getObject()),"Download",(Object)(_imglist));
