@@ -362,9 +362,6 @@ public com.renvarel.alshamsco.imagedownloader _imagedownloader = null;
 public com.renvarel.alshamsco.notifications _notifications = null;
 public com.renvarel.alshamsco.starter _starter = null;
 public com.renvarel.alshamsco.updateinfo _updateinfo = null;
-/**
- * The change-password box (changepass_box) and the notification icon are laid out only.
- */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("home",mostCurrent.activityBA);
 mostCurrent._db1._initialize(processBA);

@@ -52,7 +52,7 @@ public class anotherdatepicker extends B4AClass.ImplB4AClass implements BA.SubDe
         return "";
     }
 
-    public String _initialize(BA _ba, Object _cb, String _event) throws Exception {
+    public String _initialize(BA _ba, Object _callback, String _event) throws Exception {
         innerInitialize(_ba);
         callerBA = _ba;
         _eventname = _event;
@@ -60,12 +60,12 @@ public class anotherdatepicker extends B4AClass.ImplB4AClass implements BA.SubDe
     }
 
     /** The designer's label becomes the field, filling the base panel. */
-    public String _designercreateview(PanelWrapper _b, LabelWrapper _lbl, Map _props) throws Exception {
+    public String _designercreateview(PanelWrapper _base, LabelWrapper _lbl, Map _props) throws Exception {
         _field = _lbl;
         TextView tv = _lbl.getObject();
         tv.setSingleLine(true);
         tv.setOnClickListener(v -> openCalendar());
-        _b.getObject().addView(tv, new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+        _base.getObject().addView(tv, new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         _show();
         return "";
@@ -93,10 +93,10 @@ public class anotherdatepicker extends B4AClass.ImplB4AClass implements BA.SubDe
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(_getdate());
         DatePickerDialog d = new DatePickerDialog(_field.getObject().getContext(), (view, y, m, day) -> {
-            Calendar k = Calendar.getInstance();
-            k.clear();
-            k.set(y, m, day);
-            _date = k.getTimeInMillis();
+            Calendar picked = Calendar.getInstance();
+            picked.clear();
+            picked.set(y, m, day);
+            _date = picked.getTimeInMillis();
             _show();
             closed(false);
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
