@@ -95,11 +95,7 @@ public class Retrofit {
     }
 
     private static String enc(Object o) {
-        try {
-            return URLEncoder.encode(BA.ObjectToString(o), "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
+        return URLEncoder.encode(BA.ObjectToString(o), StandardCharsets.UTF_8);
     }
 
     static String read(InputStream in) throws IOException {

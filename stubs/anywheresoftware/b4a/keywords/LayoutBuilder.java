@@ -1,5 +1,5 @@
 // Stand-in for the B4A runtime (not available here): the layout loader. A layout is assets/<name lower-case>.bal,
-// JSON of this project: {"views":[{"name":..,"type":..,"parent":..,"left":..,...}, ...]} (see the team contract).
+// JSON of this project: {"views":[{"name":..,"type":..,"parent":..,"left":..,...}, ...]}.
 package anywheresoftware.b4a.keywords;
 
 import android.content.Context;

@@ -2,6 +2,7 @@
 // token is made on the device once (a random UUID) and kept in SharedPreferences.
 package anywheresoftware.b4a.objects;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -18,7 +19,7 @@ public class FirebaseNotificationsService {
         }
 
         public String getToken() {
-            SharedPreferences p = ba.context.getSharedPreferences("push_token", 0);
+            SharedPreferences p = ba.context.getSharedPreferences("push_token", Context.MODE_PRIVATE);
             String t = p.getString("token", null);
             if (t == null) {
                 t = UUID.randomUUID().toString();

@@ -16,7 +16,6 @@ import anywheresoftware.b4a.BALayout;
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public static int lastId;
     protected BA ba;
-    protected String eventName;
 
     public void Initialize(BA ba, String eventName) {
         innerInitialize(ba, eventName.toLowerCase(BA.cul), false);
@@ -33,7 +32,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         if (created != null)
             setObject(created);
         this.ba = ba;
-        this.eventName = eventName;
         final T v = getObject();
         if (v.getId() == View.NO_ID)
             v.setId(++lastId);

@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 
@@ -49,13 +50,9 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         return (statics ? (Class<?>) o : o.getClass()).getField(name).get(statics ? null : o);
     }
 
-    private interface Call {
-        Object run() throws Exception;
-    }
-
-    private static Object call(Call c) throws Exception {
+    private static Object call(Callable<?> c) throws Exception {
         try {
-            return c.run();
+            return c.call();
         } catch (InvocationTargetException e) {
             Throwable t = e.getCause();
             throw t instanceof Exception ? (Exception) t : new RuntimeException(t);

@@ -1,4 +1,4 @@
-// Stand-in for the AHViewPager library (not available here): the modules only create a AHViewPager, so it is bare.
+// Stand-in for the AHViewPager library (not available here): the modules only create an AHViewPager, so it is bare.
 package de.amberhome.viewpager;
 
 public class AHViewPager {

@@ -37,9 +37,9 @@ public class Reflection {
         Class<?>[] cls = new Class<?>[types.length];
         Object[] a = args.clone();
         for (int i = 0; i < types.length; i++) {
-            boolean f = types[i].equals("java.lang.float");
-            cls[i] = f ? float.class : Class.forName(types[i]);
-            if (f)
+            boolean isFloat = types[i].equals("java.lang.float");
+            cls[i] = isFloat ? float.class : Class.forName(types[i]);
+            if (isFloat)
                 a[i] = Float.parseFloat((String) args[i]);
         }
         try {
