@@ -20,9 +20,6 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellsScreenTest {
-    /** The last command of every slip (custom characters off). */
-    private static final String END = "\u001b%\u0000";
-
     @Before
     public void setUp() throws Exception {
         Host.newProcess();
@@ -106,7 +103,7 @@ public class SellsScreenTest {
         act_sells s = open();
         print(s, "2");
         Host.await(() -> "240,500".equals(s._inventory_lbl.getText()));
-        Host.await(() -> count(printer.text(), END) == 2);
+        Host.await(() -> count(printer.text(), SellCardsTest.TRAILER) == 2);
         String out = printer.text();
         assertEquals(2, count(out, "SamaTel Card Sama 5000\nPin Code\n"));
         assertTrue(out.contains("\u001b!\u003052601815908301\u001b!\u0000\n"));
@@ -153,7 +150,7 @@ public class SellsScreenTest {
         pick(s, 3);
         print(s, "1");
         Host.await(() -> "201,500".equals(s._inventory_lbl.getText()));
-        Host.await(() -> count(printer.text(), END) == 1);
+        Host.await(() -> count(printer.text(), SellCardsTest.TRAILER) == 1);
         String sep = "\u001b!\u0000\n--------------------------------\n\u001b!\u0000";
         assertTrue(printer.text().contains("NoorNet Card Noor 50\n\u001b!\u0000434134036573" + sep + "s22uaha8" + sep
                 + "60 days" + sep + "NoorNet\u001b!\u0000\n"));

@@ -120,7 +120,7 @@ public class SettingTest {
         assertEquals("يرجى تفعيل البلوتوث ثم التحديث", message());
     }
 
-    /** Issue 3: LoadLayout places the views where LS_setting puts them, and a click runs the view's sub. */
+    /** LoadLayout places the views where LS_setting puts them, and a click runs the view's sub. */
     @Test
     public void theLayoutFollowsItsDesignerScriptAndClicksReachTheSubs() {
         Host.launch(act_setting.class);

@@ -87,7 +87,6 @@ public class SignInTest {
         c.setDoOutput(true);
         c.getOutputStream().write("username=ali&password=1234".getBytes());
         assertEquals(200, c.getResponseCode());
-        main._my.token = old;
         Host.screens.get(Host.screens.size() - 1).pause().resume();
         Host.await(() -> Host.top() instanceof act_login);
         assertFalse(old.isEmpty());
