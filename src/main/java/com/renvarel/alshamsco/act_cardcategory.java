@@ -581,7 +581,6 @@ anywheresoftware.b4a.objects.collections.Map _resultmap = null;
 anywheresoftware.b4a.objects.collections.List _mylist = null;
 int _i = 0;
 anywheresoftware.b4a.objects.collections.List _errors = null;
-anywheresoftware.b4a.objects.collections.Map _mymap = null;
 int _i2 = 0;
 anywheresoftware.b4a.objects.collections.List _mylist2 = null;
 anywheresoftware.b4a.objects.collections.Map _card = null;
@@ -592,9 +591,7 @@ anywheresoftware.b4a.objects.IntentWrapper _sms_intent = null;
 mostCurrent._json.Initialize(_json);
 _mylist = new anywheresoftware.b4a.objects.collections.List();
 _errors = new anywheresoftware.b4a.objects.collections.List();
-_mymap = new anywheresoftware.b4a.objects.collections.Map();
 _mylist2 = new anywheresoftware.b4a.objects.collections.List();
-_mymap.Initialize();
 _resultmap = mostCurrent._json.NextObject();
 if (_resultmap.ContainsKey((Object)("cards"))) { 
 mostCurrent._card_list.Clear();
